@@ -1,0 +1,268 @@
+package app.browser.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.BookmarkDatabase;
+import app.model.MediaInfo;
+
+import common.util.text.DebugLog;
+
+import com.renberia.webbrowser.Act.MainSceen;
+import com.renberia.webbrowser.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists rows of history_table newest first with repeated urls dropped; the toolbar is hidden while
+ * MainSceen.bookmarkOpened is set.
+ */
+public class BookmarkFragment2 extends Fragment {
+    /**
+     * Static so the row delete listener can reach it; every onCreateView replaces it, so messages
+     * go to the most recently created view.
+     */
+    public static Handler messageHandler;
+    public BookmarkAdapter adapter;
+    public ArrayList<MediaInfo> historyItems ;
+    public RecyclerView recyclerView;
+    public BookmarkDatabase dbHelper;
+    public Toolbar toolbar;
+    public ImageView deleteButton;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
+        this.dbHelper = new BookmarkDatabase(getContext());
+
+        this.deleteButton = (ImageView) inflate.findViewById(R.id.delete);
+        this.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BookmarkFragment2 bookmarkFragment2 = BookmarkFragment2.this;
+                if (bookmarkFragment2 == null) {
+                    throw null;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment2.getActivity());
+                builder.setTitle("Delete!");
+                builder.setTitle("Are you sure you want to clear History?");
+                builder.setMessage("Click yes to clear history!").setCancelable(false).setPositiveButton("Yes", new ClearHistoryListener(bookmarkFragment2)).setNegativeButton("No", new DialogCancelListener(bookmarkFragment2));
+                builder.create().show();
+            }
+        });
+
+        this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        ((b.b.k.h) getActivity()).t(this.toolbar);
+        this.toolbar.setTitle("History");
+        // Menu actions clear this flag before opening a list, so the toolbar shows in that case.
+        if (MainSceen.bookmarkOpened)
+        {
+            toolbar.setVisibility(View.GONE);
+        }
+        else
+        {
+            toolbar.setVisibility(View.VISIBLE);
+        }
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BookmarkFragment2.this.getFragmentManager().d();
+            }
+        });
+
+        historyItems = new ArrayList<>();
+        // Columns are read by index: 0 id, 1 title, 2 url, 3 icon blob. Changing the table's
+        // column order breaks this mapping.
+        Cursor rawQuery = this.dbHelper.getWritableDatabase().rawQuery("select * from history_table", null);
+        if (rawQuery.getCount() != 0) {
+            StringBuffer stringBuffer = new StringBuffer();
+            while (rawQuery.moveToNext())
+            {
+                MediaInfo itemModel = new MediaInfo();
+
+                stringBuffer.append(DebugLog.log("Id :").append(rawQuery.getString(0)).append("\n").toString());
+                stringBuffer.append("NAMEHIS :" + rawQuery.getString(1) + "\n");
+                stringBuffer.append("LINKHIS :" + rawQuery.getString(2) + "\n");
+                stringBuffer.append("ICONHIS :" + rawQuery.getBlob(3) + "\n\n");
+
+
+                String TAG = "............res.getBlob(3)........" + rawQuery.getBlob(3);
+
+                // The row id is kept in type; DeleteHistoryClickListener uses it as the key when
+                // removing the row.
+                itemModel.type = rawQuery.getInt(0);
+                itemModel.title = rawQuery.getString(1);
+                itemModel.url = rawQuery.getString(2);
+                itemModel.image = rawQuery.getBlob(3);
+                historyItems.add(itemModel);
+
+            }
+            // newest entries first
+            Collections.reverse(historyItems);
+        }
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.bookmark_recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+
+        // remove entries with a repeated url
+        for (int i = 0; i < historyItems.size(); i++)
+        {
+            for (int j = i + 1; j < historyItems.size(); j++)
+            {
+                if (historyItems.get(i).url.equals(historyItems.get(j).url))
+                {
+                    historyItems.remove(j);
+                    // Step back after a removal so the element shifted into slot j is compared
+                    // too; otherwise adjacent duplicates would survive.
+                    j = j-1;
+                }
+            }
+        }
+
+        BookmarkAdapter bookmarkAdapter = adapter = new BookmarkAdapter(getActivity(), historyItems);
+        // set the adapter object to the Recyclerview
+        this.recyclerView.setAdapter(bookmarkAdapter);
+
+
+        // what 1 asks for a reload; it is reset to 0, and false lets the Handler's own
+        // handleMessage run as well.
+        messageHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                if (message.what == 1) {
+                    message.what = 0;
+                    BookmarkFragment2.this.reload();
+                }
+                return false;
+            }
+        });
+
+        return inflate;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    // Refresh this fragment through a new transaction
+    public void reload() {
+        b.l.a.h fragmentManager = (b.l.a.h) getFragmentManager();
+        // getFragmentManager is null when the fragment is not attached, and reload then throws
+        // instead of doing nothing.
+        if (fragmentManager == null) {
+            throw null;
+        }
+        b.l.a.n transaction = new b.l.a.a_2(fragmentManager);
+        transaction.e(this);
+        transaction.b(new b.l.a.n.a_2(7, this));
+        transaction.d();
+    }
+
+    public class BookmarkAdapter extends RecyclerView.e {
+        public ArrayList<MediaInfo> items;
+        // The fragment holding this adapter, used by the item click listeners
+        public final BookmarkFragment2 fragment = BookmarkFragment2.this;
+
+        public class BookmarkViewHolder extends RecyclerView.y {  //Holds the views for adding it to image and text
+            public ImageView icon, deleteButton;
+            public TextView titleView, linkView;
+            public RelativeLayout searchLayout;
+
+            public BookmarkViewHolder(View itemView) {
+                super(itemView);
+                icon = itemView.findViewById(R.id.image);
+                titleView = itemView.findViewById(com.bumptech.glide.R.id.title);
+                linkView = itemView.findViewById(R.id.link);
+                deleteButton = itemView.findViewById(R.id.delete);
+                searchLayout = itemView.findViewById(R.id.rel_search);
+            }
+
+        }
+
+        public BookmarkAdapter(Context context, ArrayList<MediaInfo> historyItems) {
+
+            // The list is held by reference, so changes to historyItems are seen by the adapter;
+            // the context argument is not kept.
+            this.items = historyItems;
+        }
+
+
+        @Override
+        public RecyclerView.y d(ViewGroup parent, int viewType) {
+            View v = DebugLog.inflate(parent, R.layout.bookmark_item, parent, false);
+            BookmarkViewHolder itemHolder = new BookmarkViewHolder(v);
+            return itemHolder;
+        }
+
+        @Override
+        public void c(RecyclerView.y viewHolder, int position) {
+            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
+
+            bookmarkViewHolder.titleView.setText(items.get(position).title);
+            bookmarkViewHolder.linkView.setText(items.get(position).url);
+            // Both listeners capture the position at bind time and index items with it when
+            // clicked.
+            bookmarkViewHolder.deleteButton.setOnClickListener(new DeleteHistoryClickListener(this, position));
+            bookmarkViewHolder.searchLayout.setOnClickListener(new OpenLinkClickListener(this, position));
+
+            String TAG = "............history.get(position).getIcon()........." + items.get(position).image;
+
+            // A null icon shows the default site image; an empty array sets a null bitmap, leaving
+            // the icon blank, as do bytes BitmapFactory cannot decode.
+            if ((items.get(position).image != null)) {
+                ImageView imageView = bookmarkViewHolder.icon;
+                byte[] bb = items.get(position).image;
+                Bitmap bitmap;
+                if (bb.length != 0) {
+                    bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
+                } else {
+                    bitmap = null;
+                }
+                imageView.setImageBitmap(bitmap);
+
+
+            } else {
+
+                bookmarkViewHolder.icon.setImageResource(R.drawable.defualt_site);
+            }
+
+
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+
+
+    }
+}

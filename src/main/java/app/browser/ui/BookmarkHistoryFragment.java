@@ -1,0 +1,102 @@
+package app.browser.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.renberia.webbrowser.R;
+
+import java.util.Locale;
+
+/**
+ * Hosts the Bookmark and History tabs in one pager.
+ */
+public class  BookmarkHistoryFragment extends Fragment
+{
+    public  Toolbar toolbar;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public BookmarkHistoryFragment()
+    {
+        super();
+    }
+
+
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.act_bookmark_history, container, false);
+        toolbar=rootView.findViewById(R.id.toolbar);
+        tabLayout=rootView.findViewById(R.id.tablayout);
+        viewPager=rootView.findViewById(R.id.Viewpager);
+        LinearLayout fb_banner=rootView.findViewById(R.id.fb_banner);
+        RelativeLayout google_banner=rootView.findViewById(R.id.google_banner);
+        b.t.y.a(getActivity(),fb_banner,google_banner);
+        ((b.b.k.h) getActivity()).t(toolbar);
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        // The child fragment manager keeps the tab fragments owned by this fragment.
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
+        return rootView;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+    /**
+     * Tab 0 is bookmarks and tab 1 is history; d, k and c must agree on that count.
+     */
+    public class TabPagerAdapter extends b.l.a.m
+    {
+        public TabPagerAdapter(b.l.a.g fm) {
+            super(fm);
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            Locale l = Locale.getDefault();
+            switch (position) {
+                case 0:
+                    return "Bookmark";
+                case 1:
+                    return "History";
+            }
+            return null;
+        }
+
+        @Override
+        public Fragment k(int position) {
+            switch (position) {
+                case 0:
+                    BookmarkFragment fragmenttab1 = new BookmarkFragment();
+                    return fragmenttab1;
+                case 1:
+                    BookmarkFragment2 fragmenttab2 = new BookmarkFragment2();
+                    return fragmenttab2;
+            }
+            return null;
+        }
+
+        @Override
+        public int c() {
+            return 2;
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.browser.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+public class ClearHistoryListener implements DialogInterface.OnClickListener {
+    public final BookmarkFragment2 fragment;
+
+    public ClearHistoryListener(BookmarkFragment2 bookmarkFragment) {
+        this.fragment = bookmarkFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // A null where clause deletes every row; reload then rebuilds the list from the emptied
+        // table.
+        this.fragment.dbHelper.getWritableDatabase().delete("history_table", null, null);
+        this.fragment.reload();
+        Toast.makeText(this.fragment.getActivity(), "History deleted successfully", 0).show();
+    }
+}

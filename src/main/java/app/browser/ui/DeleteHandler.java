@@ -1,0 +1,41 @@
+package app.browser.ui;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows the clear-list confirmation only when a message with what == 1 arrives. Any other message
+ * passes through untouched.
+ */
+public class DeleteHandler implements Handler.Callback {
+    public final ImageListFragment.ImageSelection owner;
+
+    public DeleteHandler(ImageListFragment.ImageSelection owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        if (message.what == 1) {
+            // Resetting what to 0 keeps the same Message from opening a second dialog if it is
+            // handled again.
+            message.what = 0;
+            ImageListFragment.ImageSelection i = this.owner;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(i.context);
+            builder.setTitle("Delete!");
+            builder.setTitle("Are you sure you want to clear list?");
+            builder.setMessage("Click yes to delete all images!")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DeleteAllListener(i))
+                .setNegativeButton("No", new CancelListener(i));
+            //Creating dialog box
+            AlertDialog alert = builder.create();
+
+            alert.show();
+        }
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package app.browser.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the clear-history confirmation, leaving history_table unchanged.
+ */
+public class DialogCancelListener implements DialogInterface.OnClickListener{
+
+    public DialogCancelListener(BookmarkFragment2 bookmarkFragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,36 @@
+package app.browser.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import b.b.p.n0;
+
+import com.renberia.webbrowser.R;
+
+public class ItemMenuClickListener implements View.OnClickListener {
+    public final ImageListFragment.ImageAdapter.ImageViewHolder holder;
+    public final int position;
+    public final ImageListFragment.ImageAdapter adapter;
+
+    public ItemMenuClickListener(ImageListFragment.ImageAdapter imageAdapter, int i, ImageListFragment.ImageAdapter.ImageViewHolder imageViewHolder) {
+        this.adapter = imageAdapter;
+        this.position = i;
+        this.holder = imageViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        n0 popup;
+        // The popup is anchored to the row's delete button; the position is fixed when the
+        // listener is created.
+        ImageView v = this.holder.deleteButton;
+
+        popup = new n0(adapter.context, v);
+        popup.a().inflate(R.menu.browser_menu, popup.b_4);
+        String TAG = "kkkkkk.........view........." + v;
+
+        popup.e = new MenuClickListener(adapter, position);
+        popup.b();
+    }
+}

@@ -1,0 +1,38 @@
+package app.browser.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.io.FileUtils;
+
+public class SearchKeyListener implements View.OnKeyListener {
+    public final BrowserFragment browser;
+
+    public SearchKeyListener(BrowserFragment browserFragment) {
+        this.browser = browserFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+
+        if (keyEvent != null) {
+            // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so each Enter press loads once, not again
+            // on key up.
+            if (i == 66 && keyEvent.getAction() == 0) {
+                browser.urlEditText.requestFocus();
+                browser.urlEditText.setCursorVisible(true);
+                browser.currentUrl = browser.urlEditText.getText().toString();
+                if (FileUtils.isUrl(browser.currentUrl)) {
+                    browser.loadUrl();
+                } else {
+                    // Text that is not a url is sent as a web search query.
+                    browser.currentUrl = "https://www.google.com/search?q=" + browser.currentUrl;
+                    browser.loadUrl();
+                }
+
+            }
+        }
+        // false lets the key event continue to other handlers.
+        return false;
+    }
+}

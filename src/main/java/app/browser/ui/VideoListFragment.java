@@ -1,0 +1,279 @@
+package app.browser.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renberia.webbrowser.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
+import app.model.MediaInfo;
+
+/**
+ * Lists the .mp4 files at the top of the app's download folder, newest first, in one column.
+ */
+public  class VideoListFragment extends Fragment
+{
+    public  RecyclerView recyclerView;
+    public  ImageView deleteButton;
+    public  Toolbar toolbar;
+    public static Handler handler;
+    public static ProgressBar progressBar;
+    public  TextView emptyText;
+    public static VideoAdapter videoAdapter;
+    /**
+     * Static and replaced in each onCreateView; the task appends to whichever list this field
+     * holds at that moment.
+     */
+    public static ArrayList<MediaInfo> videoItems;
+
+
+    /**
+     * Only lowercase ".mp4" matches, so "clip.MP4" is left out.
+     */
+    public static ArrayList<String> videoExtensions=new ArrayList<String>() {
+        {
+            add(".mp4");
+
+        }
+    };
+
+    public VideoListFragment() {
+        super();
+    }
+
+
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.frag_download_video, container, false);
+        progressBar=rootView.findViewById(R.id.progress);
+        deleteButton=rootView.findViewById(R.id.delete);
+        toolbar=rootView.findViewById(R.id.toolbar);
+        ((b.b.k.h) getActivity()).t(toolbar);
+        toolbar.setVisibility(View.GONE);
+        emptyText=rootView.findViewById(R.id.tv_no);
+
+        recyclerView=rootView.findViewById(R.id.bookmark_recyclerview);
+        // Assigned before the task starts, so the task never sees a null list.
+        videoItems=new ArrayList<>();
+        // listFiles is not recursive, so subfolders such as Images are skipped, not scanned.
+        new VideoLoadTask(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()+"/Browser With Video Downloader/").execute();
+        videoAdapter=new VideoAdapter(getActivity(),videoItems);
+        GridLayoutManager linearLayoutManager=new GridLayoutManager(getContext(),1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(videoAdapter);
+        String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+        videoItems.size();
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)
+            {
+                // An empty list gets a toast here, before any handler is involved.
+                if(videoItems.size()>0)
+                {
+                    // The handler is only set once a row has been bound; until then a click does
+                    // nothing.
+                    if(handler!=null)
+                    {
+                        Message message=new Message();
+                        // 1 is the only what value ClearListHandler acts on.
+                        message.what=1;
+                        handler.sendMessage(message);
+                    }
+                }
+                else
+                {
+                    Toast.makeText(getActivity(),"List is already empty",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        return rootView;
+    }
+    public static class VideoLoadTask extends AsyncTask<Void, Void, String> {
+
+        String path;
+        public VideoLoadTask(String path)
+        {
+            this.path=path;
+        }
+
+        @Override
+        public String doInBackground(Void[] params) {
+
+            File youtubeDownloadDir = new File(path);
+            if (youtubeDownloadDir.isDirectory()) {
+
+                File[] files = youtubeDownloadDir.listFiles();
+                if (files != null) {
+                    System.out.println("Descending order.");
+                    Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+                    for (File file : files)  {
+                        if (file.exists()) {
+                            boolean singleVideoObjectFlag = isVideoFile(file);
+                            if (!file.isDirectory() && singleVideoObjectFlag) {
+
+                                MediaInfo mediaInfo = new MediaInfo();
+                                mediaInfo.setModifiedTime(file.length());
+                                mediaInfo.source = file.getAbsolutePath();
+                                mediaInfo.title = file.getName();
+
+                                videoItems.add(mediaInfo);
+                                videoItems.size();
+                                 publishProgress();
+                            }
+                        }
+                    }
+                }
+            }
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(String result)
+        {
+            // Runs on the main thread after the scan, so the list is refreshed once with every
+            // match.
+            videoAdapter.a.a();
+            progressBar.setVisibility(View.GONE);
+
+        }
+    }
+
+    // Non-files pass; files must be visible, non-empty and have a video extension
+    public static boolean isVideoFile(final File file) {
+        boolean flag = true;
+        if (file.isFile()) {
+            flag = false;
+            final String name = file.getName();
+            if (name.startsWith(".") || file.length() == 0) {
+                flag = false;
+            }
+            else {
+                for (int extCount = 0; extCount < videoExtensions.size(); ++extCount) {
+                    if (name.endsWith(videoExtensions.get(extCount))) {
+                        flag = true;
+                        break;
+                    }
+                    // Reset after each miss; a match breaks out first, so a true result survives.
+                    flag = false;
+                }
+            }
+        }
+        return flag;
+    }
+
+    public class VideoAdapter extends RecyclerView.e<RecyclerView.y> {
+        public Context context;
+        public ArrayList<MediaInfo> items;
+        // Owning fragment, read by the item listeners
+        public final VideoListFragment fragment = VideoListFragment.this;
+        public VideoAdapter(Context context, ArrayList<MediaInfo> items) {
+            this.context = context;
+            this.items = items;
+        }
+
+        @Override
+        public int a()
+        {
+            return items.size();
+
+        }
+
+        @Override
+        public void c(RecyclerView.y holder, final int position)
+        {
+
+            // The cast holds because d() only ever creates VideoViewHolder.
+            final VideoViewHolder itemViewHolder = (VideoViewHolder)holder;
+
+            itemViewHolder.nameText.setText(items.get(position).title);
+            Long modifiedTime= items.get(position).modifiedTime;
+            itemViewHolder.durationText.setText(Formatter.formatShortFileSize(context,modifiedTime));
+
+            Glide.with(context).load(items.get(position).source).into(itemViewHolder.thumbView);
+
+            itemViewHolder.itemLayout.setOnClickListener(new VideoPlayClickListener(this,position));
+            itemViewHolder.moreButton.setOnClickListener(new VideoMoreClickListener(this,position,itemViewHolder));
+
+            // Every bind replaces the static handler, so the delete button reaches the adapter
+            // that bound last.
+            handler=new Handler(new ClearListHandler(this));
+        }
+
+
+        @Override
+        public RecyclerView.y d(ViewGroup parent, int viewType)
+        {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.download_video_item,parent,false);
+
+            return new VideoViewHolder(view);
+        }
+
+        public class VideoViewHolder extends RecyclerView.y {
+
+            public ImageView moreButton, thumbView;
+            public TextView nameText, durationText;
+            public RelativeLayout itemLayout;
+
+            public VideoViewHolder(View itemView) {
+                super(itemView);
+                thumbView = itemView.findViewById(R.id.video_thumb);
+                nameText = itemView.findViewById(R.id.name);
+                durationText = itemView.findViewById(R.id.duration);
+                itemLayout = itemView.findViewById(R.id.relative);
+                moreButton = itemView.findViewById(R.id.more);
+
+            }
+
+        }
+    }
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Rebuild this fragment's view when it becomes visible
+            b.l.a.h fm = (b.l.a.h) getFragmentManager();
+            b.l.a.n ft = new b.l.a.a_2(fm);
+            ft.e(this);
+            ft.b(new b.l.a.n.a_2(7, this));
+            ft.d();
+
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.fetch;
+
+import b.t.y;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsonSourceFetcher {
+    public String url;
+    public String userAgent = "Mozilla/5.0 (Linux; U; Android 4.4.2; en-us; SCH-I535 Build/KOT49H) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
+
+    public JsonSourceFetcher(String str) {
+        this.url = str;
+    }
+
+    /**
+     * Reads the "videos" object's "list" array and returns the "source" of its last entry. Any
+     * failure returns null, including an empty list.
+     */
+    public String getVideoSource() {
+        try {
+            JSONArray jSONArray = new JSONObject(y.c0(new JSONObject(downloadPage(this.url)), "videos")).getJSONArray("list");
+            return y.c0(jSONArray.getJSONObject(jSONArray.length() - 1), "source");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Response lines are joined with no separator, so line breaks in the body are dropped. The
+     * body is decoded with the platform default charset.
+     */
+    public String downloadPage(String str) throws IOException {
+        URLConnection openConnection = new URL(str).openConnection();
+        openConnection.setRequestProperty("User-Agent", this.userAgent);
+        openConnection.setRequestProperty("Connection", "Keep-Alive");
+        openConnection.setRequestProperty("Referrer", str);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+        StringBuilder sb = new StringBuilder();
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine == null) {
+                break;
+            }
+            sb.append(readLine);
+        }
+        bufferedReader.close();
+        return sb.toString();
+    }
+}

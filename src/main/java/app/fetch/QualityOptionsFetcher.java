@@ -1,0 +1,73 @@
+package app.fetch;
+
+import b.t.y;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class QualityOptionsFetcher {
+    public String pageUrl;
+    public String userAgent = "Mozilla/5.0 (Linux; U; Android 4.4.2; en-us; SCH-I535 Build/KOT49H) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
+
+    public QualityOptionsFetcher(String str) {
+        this.pageUrl = str;
+    }
+
+    /**
+     * With two or more quality options, returns the "source" of the second one; with exactly one,
+     * returns the first. Returns null for a failed download, an empty body, a missing key or an
+     * empty array.
+     */
+    public String getQualitySource() {
+        String str;
+        try {
+            str = downloadPage(this.pageUrl);
+        } catch (Exception e) {
+            e.getMessage();
+            // A failed download gives "", which the check below turns into a null return.
+            str = "";
+        }
+        if (str != null && !str.isEmpty()) {
+            try {
+                JSONArray jSONArray = new JSONObject(str).getJSONArray("quality_options");
+                if (jSONArray == null) {
+                    return "";
+                }
+                if (jSONArray.length() > 1) {
+                    return y.c0(jSONArray.getJSONObject(1), "source");
+                }
+                return y.c0(jSONArray.getJSONObject(0), "source");
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lines are joined without separators, and the body is read with the platform default charset.
+     */
+    public final String downloadPage(String str) throws IOException {
+        URLConnection openConnection = new URL(str).openConnection();
+        openConnection.setRequestProperty("User-Agent", this.userAgent);
+        openConnection.setRequestProperty("Connection", "Keep-Alive");
+        openConnection.setRequestProperty("Referrer", str);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+        StringBuilder sb = new StringBuilder();
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine == null) {
+                break;
+            }
+            sb.append(readLine);
+        }
+        bufferedReader.close();
+        return sb.toString();
+    }
+}

@@ -1,0 +1,94 @@
+package app.status;
+
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import app.status.ImagesFragment.ImageAdapter;
+import app.status.ImagesFragment.ImageAdapter.ImageViewHolder;
+
+import com.renberia.webbrowser.Act.MainSceen;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Asks for confirmation, then copies the status image into the saved-images folder under the same
+ * name.
+ */
+public class SaveClickListener implements View.OnClickListener {
+    public final ImageAdapter owner;
+    public final int position;
+    public final ImageViewHolder holder;
+
+    public SaveClickListener(ImageAdapter owner, int position, ImageViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        b.b.k.g.a_2 confirmation = new b.b.k.g.a_2(this.owner.activity);
+        AlertController.b_2 viewp = confirmation.a;
+
+        viewp.f = "Save Image";
+        viewp.h = "Save this Image?";
+
+        class ConfSaveListener implements DialogInterface.OnClickListener {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Toast t;
+                // The path is read from the static list at click time. It reflects whichever list
+                // is current then, not the list at bind time.
+                owner.selectedFile = new File(ImageAdapter.files.get(position).getPath());
+                String mainpath = owner.selectedFile.toString();
+                String thumbs = owner.selectedFile.getName().toString();
+                owner.selectedFile = new File(mainpath);
+                String path = MainSceen.savedImagesPath + File.separator + thumbs;
+                // A same-named file counts as already saved and is left untouched.
+                if ((new File(path)).exists()) {
+                    t = Toast.makeText(owner.activity, "File Alrady Exits.", Toast.LENGTH_SHORT);
+                    t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    t.show();
+                } else {
+                    try {
+                        owner.copyFile(owner.selectedFile, new File(path), owner.activity);
+                        t = Toast.makeText(owner.activity, "Picture Saved Successfully.", Toast.LENGTH_SHORT);
+                        t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                        t.show();
+                        // Rechecks the target after copying, so the save button hides only if the
+                        // file now exists.
+                        if ((new File(MainSceen.savedImagesPath + File.separator + owner.selectedFile.getName())).exists()) {
+                            holder.save.setVisibility(View.GONE);
+                        } else {
+                            holder.save.setVisibility(View.VISIBLE);
+                        }
+                    } catch (IOException e1) {
+                        // On a failed copy only the trace is logged. The button and the toast are
+                        // left unchanged.
+                        e1.printStackTrace();
+                    }
+                }
+                // Closes the dialog on every path.
+                dialog.cancel();
+            }
+        }
+        viewp.i = "Save";
+        viewp.j = new ConfSaveListener();
+
+        class ConfCancListener implements DialogInterface.OnClickListener {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        }
+        viewp.k = "Cancle";
+        viewp.l = new ConfCancListener();
+
+        confirmation.c();
+    }
+}

@@ -1,0 +1,94 @@
+package app.status;
+
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.k.g;
+
+import com.renberia.webbrowser.Act.MainSceen;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Asks for confirmation, then copies the file at this position into MainSceen.downloadDir under
+ * its own name.
+ */
+public class SaveVideoListener implements View.OnClickListener {
+
+    public final StatusFragment2.StatusAdapter adapter;
+    public final int position;
+    public final StatusFragment2.StatusAdapter.StatusViewHolder holder;
+
+    public SaveVideoListener(StatusFragment2.StatusAdapter adapter, int position, StatusFragment2.StatusAdapter.StatusViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        g.a_2 dialog = new g.a_2(adapter.fragment.getActivity());
+        AlertController.b_2 alertController = dialog.a;
+        alertController.f = "Save Video";
+        alertController.h = "Save this Video?";
+        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Example: a status file named clip.mp4 is saved as downloadDir/clip.mp4.
+                adapter.selectedFile = new File(adapter.files.get(position).getPath());
+                String str = adapter.selectedFile.toString();
+                String fileName = adapter.selectedFile.getName().toString();
+                adapter.selectedFile = new File(str);
+                StringBuilder destinationPath = new StringBuilder();
+                destinationPath.append(MainSceen.downloadDir);
+                destinationPath.append(File.separator);
+                destinationPath.append(fileName);
+                destinationPath.toString();
+                File newFile = new File(destinationPath.toString());
+                // A file of the same name blocks the copy, so a second save leaves the first copy
+                // as it is.
+                if (newFile.exists()) {
+                    Toast toast = Toast.makeText(adapter.fragment.getActivity(), "Video Alrady Exits.", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
+                } else {
+                    try {
+                        adapter.copyFile(adapter.selectedFile, new File(destinationPath.toString()), adapter.fragment.getActivity());
+                        // This toast shows whenever copyFile returns without throwing.
+                        Toast toast2 = Toast.makeText(adapter.fragment.getActivity(), "Video Saved Successfully.", 0);
+                        toast2.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                        toast2.show();
+                        // Re-checks the target so this row's save icon hides once the file exists,
+                        // matching the check made in the adapter when binding.
+                        if (new File(MainSceen.downloadDir + File.separator + adapter.selectedFile.getName()).exists()) {
+                            holder.save.setVisibility(View.GONE);
+                        } else {
+                            holder.save.setVisibility(View.VISIBLE);
+                        }
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                // The dialog closes in every branch.
+                dialog.cancel();
+            }
+        };
+        alertController.i = "Save";
+        alertController.j = onClickListener;
+        DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        };
+
+        alertController.k = "Cancle";
+        alertController.l = onClickListener2;
+        dialog.c();
+    }
+}

@@ -1,0 +1,115 @@
+package app.status;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.l.a.m;
+
+import app.ads.BannerAds;
+
+import com.google.android.material.tabs.TabLayout;
+import com.renberia.webbrowser.R;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts two tabs in a ViewPager: images first, videos second.
+ */
+public class StatusFragment extends Fragment {
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public StatusPagerAdapter adapter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.act_bookmark_history, container, false);
+
+        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        viewPager = (ViewPager) v.findViewById(R.id.Viewpager);
+        tabLayout = (TabLayout) v.findViewById(R.id.tablayout);
+
+        ((b.b.k.h) getActivity()).t(toolbar);
+        toolbar.setTitle("Whatsapp status");
+
+        LinearLayout fb_banner=(LinearLayout) v.findViewById(R.id.fb_banner);
+        RelativeLayout google_banner=(RelativeLayout) v.findViewById(R.id.google_banner);
+        BannerAds.load(getActivity(),fb_banner,google_banner);
+
+        // Removes the navigation icon so the toolbar shows no back button.
+        toolbar.setNavigationIcon(null);
+        adapter = new StatusPagerAdapter(getChildFragmentManager());
+
+        // Fragments and titles are appended in lockstep. Index i of each list must stay paired,
+        // and append order is tab order.
+        ImagesFragment frag = new ImagesFragment();
+        adapter.fragments.add(frag);
+        adapter.titles.add("Whatsapp Images");
+
+        StatusFragment2 video = new StatusFragment2();
+        adapter.fragments.add(video);
+        adapter.titles.add("Whatsapp Videos");
+
+        // The adapter is filled before it is attached and before the tabs are linked, so the tab
+        // layout reads the complete title list.
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+        return v;
+    }
+
+
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    /**
+     * c returns the page count, d the title for a position, and k the fragment for a position. All
+     * three read the two parallel lists.
+     */
+    public class StatusPagerAdapter extends m {
+
+        public ArrayList<Fragment> fragments = new ArrayList<>();
+        public ArrayList<String> titles = new ArrayList<>();
+
+        public StatusPagerAdapter(b.l.a.g fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            return titles.get(position);
+        }
+
+        @Override
+        public Fragment k(int position) {
+            return fragments.get(position);
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package app.status;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.ui.VideoListFragment;
+import app.model.MediaInfo;
+
+import b.b.k.h;
+
+import com.bumptech.glide.Glide;
+import com.renberia.webbrowser.Act.MainSceen;
+import com.renberia.webbrowser.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.ReadableByteChannel;
+import java.util.ArrayList;
+
+/**
+ * Grid of the video files found in the status folder, each with play, save and share actions.
+ */
+public class StatusFragment2 extends Fragment {
+    /**
+     * items and files are filled together, so entry i of each describes the same file; the adapter
+     * and all listeners read both lists by that same position.
+     */
+    public static ArrayList<MediaInfo> items = new ArrayList<>();
+    /**
+     * Set in onCreateView and read by LoadStatusesTask when it finishes, since the static task
+     * holds no fragment reference.
+     */
+    public static StatusAdapter adapter;
+    public static ArrayList<File> files = new ArrayList<>();
+    public TextView emptyView;
+    public ImageView deleteButton;
+    public RecyclerView recyclerView;
+    public Toolbar toolbar;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
+        this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        ((h) getActivity()).t(this.toolbar);
+        this.toolbar.setVisibility(View.GONE);
+        this.deleteButton = (ImageView) view.findViewById(R.id.delete);
+        this.deleteButton.setVisibility(View.GONE);
+        this.emptyView = (TextView) view.findViewById(R.id.tv_no);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.bookmark_recyclerview);
+        // The scan starts before the adapter is created. onPostExecute runs on the main thread,
+        // which stays in this method until the adapter is set below, so the refresh finds it
+        // assigned.
+        new LoadStatusesTask(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses").execute(new Void[0]);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
+        adapter = new StatusAdapter(getActivity(), items, files);
+        this.recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    /**
+     * Adapter over the shared items and files lists; rows are bound by position into both.
+     */
+    public class StatusAdapter extends RecyclerView.e {
+        public Context context;
+        public ArrayList<MediaInfo> items;
+        public File currentFile;
+        public ArrayList<File> files;
+        public File selectedFile;
+        // the owning fragment, used by the item listeners
+        public final StatusFragment2 fragment = StatusFragment2.this;
+
+        public StatusAdapter(Context context2, ArrayList<MediaInfo> arrayList, ArrayList<File> arrayList2) {
+            this.context = context2;
+            this.items = arrayList;
+            this.files = arrayList2;
+        }
+
+        @Override
+        public int a() {
+            // The count comes from items alone, so files must hold at least as many entries for
+            // binding to succeed.
+            return this.items.size();
+        }
+
+        @Override
+        public void c(RecyclerView.y yVar, final int i) {
+            final StatusViewHolder viewHolder = (StatusViewHolder) yVar;
+            // The thumbnail is loaded from the absolute path stored in the MediaInfo.
+            Glide.with(StatusFragment2.this.getActivity()).load(this.items.get(i).source).into(viewHolder.imageView);
+            this.currentFile = new File(this.files.get(i).getPath());
+            // The save icon hides when a file of the same name exists in the download folder. Only
+            // the name is compared, not the content.
+            if (new File(MainSceen.downloadDir + File.separator + this.currentFile.getName()).exists()) {
+                viewHolder.save.setVisibility(View.GONE);
+            } else {
+                viewHolder.save.setVisibility(View.VISIBLE);
+            }
+            // Each listener keeps the position given at bind time.
+            viewHolder.imageView.setOnClickListener(new PlayVideoListener(this, i));
+            viewHolder.play.setOnClickListener(new PlayButtonListener(this, i));
+            viewHolder.save.setOnClickListener(new SaveVideoListener(this, i, viewHolder));
+            viewHolder.share.setOnClickListener(new ShareVideoListener(this, i));
+        }
+
+        @Override
+        public RecyclerView.y d(ViewGroup viewGroup, int i) {
+            return new StatusViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsap_video_item, viewGroup, false));
+        }
+
+        public class StatusViewHolder extends RecyclerView.y {
+            public ImageView imageView;
+            public ImageView play;
+            public ImageView save;
+            public ImageView share;
+
+            public StatusViewHolder(View view) {
+                super(view);
+                this.imageView = (ImageView) view.findViewById(R.id.imageview);
+                this.play = (ImageView) view.findViewById(R.id.play);
+                this.save = (ImageView) view.findViewById(R.id.save);
+                this.share = (ImageView) view.findViewById(R.id.share);
+            }
+        }
+
+        /**
+         * Copies file into file2, first creating missing parent folders and an empty target.
+         * Opening the source or creating the target can throw to the caller; errors after that are
+         * printed, not thrown.
+         */
+        public void copyFile(File file, File file2, Activity activity) throws IOException {
+            StringBuilder sb = new StringBuilder();
+            sb.append(".....pic_copyFile.....file :");
+            sb.append(file);
+            sb.append("\n");
+            sb.append("....file2 : ");
+            sb.append(file2);
+            if (!file2.getParentFile().exists()) {
+                file2.getParentFile().mkdirs();
+            }
+            if (!file2.exists()) {
+                file2.createNewFile();
+            }
+            ReadableByteChannel channel = new FileInputStream(file).getChannel();
+            try {
+                FileChannel channel2 = new FileOutputStream(file2).getChannel();
+                try {
+                    // Copies up to file.length() bytes from the source into the target, starting
+                    // at offset 0.
+                    channel2.transferFrom(channel, 0, file.length());
+                    // The scan broadcast with a file URI asks the media scanner to index the new
+                    // copy so it appears in galleries.
+                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    intent.setData(Uri.fromFile(file2));
+                    activity.sendBroadcast(intent);
+                    if (channel != null) {
+                        channel.close();
+                    }
+                    channel2.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Background scan of one folder; each video file found is appended to the static items and
+     * files lists.
+     */
+    public static class LoadStatusesTask extends AsyncTask<Void, Void, String> {
+        public String filePath;
+
+        public LoadStatusesTask(String str) {
+            this.filePath = str;
+        }
+
+        @Override
+        public String doInBackground(Void... voidArr) {
+            File file = new File(this.filePath);
+            // A missing path or a plain file adds nothing, and the result is the same empty
+            // string.
+            if (file.isDirectory()) {
+                File[] listFiles = file.listFiles();
+                // listFiles() gives null when the folder can't be read
+                if (listFiles == null) {
+                    return "";
+                }
+                for (File file2 : listFiles) {
+                    if (file2.exists()) {
+                        boolean z = VideoListFragment.isVideoFile(file2);
+                        // Only entries that are not folders and pass VideoListFragment.isVideoFile
+                        // are added.
+                        if (!file2.isDirectory() && z) {
+                            MediaInfo media = new MediaInfo();
+                            media.setModifiedTime(file2.length());
+                            media.source = file2.getAbsolutePath();
+                            media.title = file2.getName();
+                            items.add(media);
+                            // Appended right after its MediaInfo so the two lists keep the same
+                            // indexes.
+                            StatusFragment2.files.add(file2);
+                            items.size();
+                            publishProgress(new Void[0]);
+                        }
+                    }
+                }
+            }
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            // tells the adapter that its data changed
+            adapter.a.a();
+        }
+    }
+
+}

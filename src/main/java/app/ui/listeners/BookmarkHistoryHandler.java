@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.browser.ui.BookmarkFragment;
+import app.browser.ui.BookmarkFragment2;
+import app.browser.ui.BookmarkHistoryFragment;
+import app.browser.ui.BrowserFragment;
+
+import com.renberia.webbrowser.Act.MainSceen;
+
+public class BookmarkHistoryHandler implements Handler.Callback {
+    public final MainSceen screen;
+    public BookmarkHistoryHandler(MainSceen screen) {this.screen = screen;}
+    @Override
+    public boolean handleMessage(Message message) {
+        if (message.what == 1) {
+            message.what = 0;
+            // obj must be a String URL; any other type throws ClassCastException here.
+            String urldata = (String) message.obj;
+            // For each of bookmarkhistory, history and bookmark that is visible,
+            // fragmentManager.d() is called once before the browser opens.
+            BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) screen.k().b("bookmarkhistory");
+            if (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible()) {
+                bookmarkHistoryFragment.isVisible();
+                MainSceen.fragmentManager.d();
+            }
+            BookmarkFragment2 historyFragment = (BookmarkFragment2) screen.k().b("history");
+            BookmarkFragment bookmarkFragment = (BookmarkFragment) screen.k().b("bookmark");
+            if (historyFragment != null && historyFragment.isVisible()) {
+                MainSceen.fragmentManager.d();
+            }
+            if (bookmarkFragment != null && bookmarkFragment.isVisible()) {
+                MainSceen.fragmentManager.d();
+            }
+            // If the browser is already showing, the URL is also forwarded to shareHandler as a
+            // code 1 message.
+            BrowserFragment fragment = (BrowserFragment) screen.k().b("browser");
+            if (fragment != null && fragment.isVisible()) {
+                if (MainSceen.shareHandler != null) {
+                    Message newMessage = new Message();
+                    newMessage.what = 1;
+                    newMessage.obj = urldata;
+                    MainSceen.shareHandler.sendMessage(newMessage);
+                }
+            }
+            // The flag is set before openBrowser runs.
+            MainSceen.launchedFromUri = true;
+            screen.openBrowser(urldata,"",false);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.renberia.webbrowser.Act.MainSceen;
+
+/**
+ * Closes the dialog it was built with when its button is clicked.
+ */
+public class CancelDialogListener implements View.OnClickListener {
+    public final MainSceen screen;
+    public final b.b.k.g dialog;
+    public CancelDialogListener(MainSceen screen, b.b.k.g dialog) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.browser.ui.BookmarkFragment2;
+
+import com.renberia.webbrowser.Act.MainSceen;
+import com.renberia.webbrowser.R;
+
+public class HistoryFragmentHandler implements Handler.Callback {
+    public final MainSceen screen;
+    public HistoryFragmentHandler(MainSceen screen) {this.screen = screen;}
+    @Override
+    public boolean handleMessage(Message message) {
+        // Each code 1 message adds a new BookmarkFragment2 under the tag "history", the same tag
+        // the bookmark history handler looks up.
+        if (message.what == 1) {
+            message.what = 0;
+            b.l.a.h manager = (b.l.a.h) MainSceen.fragmentManager;
+            b.l.a.n transaction = new b.l.a.a_2(manager);
+            BookmarkFragment2 historyFragment = new BookmarkFragment2();
+            transaction.g(R.id.rep_bookmark_fragment, historyFragment, "history");
+            // fragment-open transition
+            transaction.f = 4097;
+            transaction.c("history");
+            transaction.d();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.model.MediaInfo;
+import app.status.StatusFragment;
+import app.video.list.SitesAdapter;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.renberia.webbrowser.Act.MainSceen;
+import com.renberia.webbrowser.R;
+
+public class SiteMessageHandler implements Handler.Callback {
+    public final MainSceen screen;
+    public SiteMessageHandler(MainSceen screen) {
+        this.screen = screen;
+    }
+    @Override
+    public boolean handleMessage(Message message) {
+        // Code 1 carries a MediaInfo in obj; code 2 rebuilds the sites list adapter.
+        if (message.what == 1) {
+            message.what = 0;
+            new StringBuilder(".....handler_replace.......").append(MainSceen.dialogHandler).toString();
+            MediaInfo siteData = (MediaInfo) message.obj;
+            // The title picks the action: "Add" opens the add-site dialog, "Whatsapp" shows the
+            // status fragment, anything else opens its URL. A null title throws here.
+            if (siteData.title.equals("Add")) {
+                // Records the tapped entry's id so the confirm listener deletes that row before
+                // inserting the new site.
+                screen.selectedIndex = siteData.id;
+                b.b.k.g.a_2 builder = new b.b.k.g.a_2(screen);
+                LayoutInflater inflater = (LayoutInflater) screen.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View dialogView = inflater.inflate(R.layout.add_sites, null);
+
+                builder.b(dialogView);
+                TextInputEditText edt_site_name = dialogView.findViewById(R.id.edt_site_name);
+                TextInputEditText edt_site_url = dialogView.findViewById(R.id.edt_site_url);
+                TextView confirm = dialogView.findViewById(R.id.confirm);
+                TextView cancel= dialogView.findViewById(R.id.cancel);
+                //add sites btn
+                b.b.k.g dialog = builder.a();
+                confirm.setOnClickListener(new AddSiteConfirmListener(screen, edt_site_url, edt_site_name, dialog));
+                cancel.setOnClickListener(new CancelDialogListener(screen,dialog));
+                dialog.show();
+                new StringBuilder(".....handler_replace.......").append(MainSceen.dialogHandler).toString();
+            } else if (siteData.title.equals("Whatsapp")) {
+                new StringBuilder("..1111...handler_replace.......").append(MainSceen.dialogHandler).toString();
+                b.l.a.h manager = (b.l.a.h) MainSceen.fragmentManager;
+                b.l.a.n transaction = new b.l.a.a_2(manager);
+                StatusFragment statusFragment = new StatusFragment();
+                transaction.g(R.id.rep_bookmark_fragment, statusFragment, "Whatsapp");
+                // fragment-open transition
+                transaction.f = 4097;
+                // Passes null where the bookmark and history handlers pass their tag.
+                transaction.c(null);
+                transaction.d();
+            } else {
+                // As in the bookmark history handler, the flag is set before openBrowser gets this
+                // entry's URL and title.
+                MainSceen.launchedFromUri = true;
+                new StringBuilder("..22222...handler_replace.......").append(MainSceen.dialogHandler).toString();
+                new StringBuilder(".....handler_replace.......").append(MainSceen.dialogHandler).toString();
+                screen.openBrowser(((MediaInfo) message.obj).url,((MediaInfo) message.obj).title,false);
+            }
+        } else if (message.what == 2) {
+            // Each code 2 message replaces the old adapter with a fresh one over screen.sitesList.
+            SitesAdapter sitesAdapter = new SitesAdapter(screen, screen.sitesList);
+            screen.sitesRecyclerView.setAdapter(sitesAdapter);
+            sitesAdapter.a.a();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,88 @@
+package com.renberia.webbrowser.Act;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.browser.ui.BookmarkFragment;
+import app.browser.ui.BookmarkFragment2;
+import app.ui.listeners.BookmarkBackListener;
+
+import b.b.k.h;
+import b.l.a.g;
+import b.l.a.m;
+
+import com.google.android.material.tabs.TabLayout;
+import com.renberia.webbrowser.R;
+
+import java.util.Locale;
+
+/**
+ * Two-tab screen, bookmarks at position 0 and history at position 1, in a ViewPager linked to the
+ * TabLayout.
+ */
+public class BookmarkHistoryAct extends h {
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.act_bookmark_history);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        this.viewPager = (ViewPager) findViewById(R.id.Viewpager);
+        t(this.toolbar);
+        this.toolbar.setNavigationOnClickListener(new BookmarkBackListener(this));
+        this.viewPager.setAdapter(new HistoryPagerAdapter(k()));
+        // The tabs are built from the adapter's page titles, so this has to follow setAdapter.
+        this.tabLayout.setupWithViewPager(this.viewPager);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Count, titles and fragments must agree on positions 0 and 1.
+     */
+    public class HistoryPagerAdapter extends m {
+        public HistoryPagerAdapter(g fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public CharSequence d(int i) {
+            Locale.getDefault();
+            if (i == 0) {
+                return "Bookmark";
+            }
+            // Any other position gives null; c returns 2, so only 0 and 1 are expected.
+            if (i != 1) {
+                return null;
+            }
+            return "History";
+        }
+
+        @Override
+        public Fragment k(int i) {
+            if (i == 0) {
+                return new BookmarkFragment();
+            }
+            if (i != 1) {
+                return null;
+            }
+            return new BookmarkFragment2();
+        }
+
+        @Override
+        public int c() {
+            // Must stay equal to the number of positions handled in d and k.
+            return 2;
+        }
+    }
+}

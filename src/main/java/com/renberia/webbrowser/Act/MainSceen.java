@@ -1,0 +1,456 @@
+package com.renberia.webbrowser.Act;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h;
+import b.l.a.g;
+import b.t.y;
+
+import app.video.list.SitesAdapter;
+import app.ui.listeners.ReloadClickListener;
+import app.ui.listeners.BookmarkHistoryHandler;
+import app.ui.listeners.SiteMessageHandler;
+import app.ui.listeners.BookmarkFragmentHandler;
+import app.ui.listeners.HistoryFragmentHandler;
+import app.ads.FacebookNativeAdListener;
+import app.browser.ui.BookmarkHistoryFragment;
+import app.browser.ui.DownloadsFragment;
+import app.model.MediaInfo;
+import app.status.StatusFragment;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renberia.webbrowser.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Main screen with the site grid, bottom navigation and search bar. It hosts the browser,
+ * downloads, status and bookmark/history fragments. The handlers, activity and manager are static
+ * so other classes can reach them, and each onCreate overwrites them with the newest instance.
+ */
+public class MainSceen extends h {
+    public app.browser.ui.BrowserFragment browserFragment;
+    public FrameLayout adContainer;
+    public String label;
+    public String link;
+    public RecyclerView sitesRecyclerView;
+    public BottomNavigationView bottomNavigation;
+    public RelativeLayout searchLayout;
+    public ImageView moreButton;
+    public app.database.BookmarkDatabase siteDatabase;
+    public ArrayList<app.model.MediaInfo> sitesList;
+    public int selectedIndex;
+    public static Handler navHandler;
+    public static Handler fragmentHandler;
+    public static g fragmentManager;
+    public static Activity currentActivity;
+    public static Handler dialogHandler;
+    public static Handler searchHandler;
+    public static Handler moreHandler;
+    public static Handler shareHandler;
+    /**
+     * imageDir is a child of downloadDir, so it can only be created once downloadDir exists.
+     */
+    public static File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Browser With Video Downloader");
+    public static File imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Browser With Video Downloader" + File.separator + "Images");
+    public static boolean bookmarkOpened = false;
+    public static String pendingUrl = "";
+    public static boolean launchedFromUri = false;
+
+    @Override
+    public void onBackPressed() {
+
+        if (app.browser.ui.BrowserFragment.downloadButton != null) {
+            app.browser.ui.BrowserFragment.downloadButton.setImageResource(R.drawable.download_but);
+            app.browser.ui.BrowserFragment.videoLinks.clear();
+        }
+
+        if (app.browser.ui.BrowserFragment.downloadLayout != null)
+            if (app.browser.ui.BrowserFragment.downloadLayout.getVisibility() == View.VISIBLE) {
+                app.browser.ui.BrowserFragment.downloadLayout.setVisibility(View.GONE);
+            } else {
+
+                if (app.browser.ui.BrowserFragment.webView != null) {
+                    // These tags must match the ones given when the fragments are added: "browser"
+                    // in openBrowser and "bookmarkhistory" in setupSitesGrid.
+                    app.browser.ui.BrowserFragment browserFragment = ((app.browser.ui.BrowserFragment) k().b("browser"));
+                    if (browserFragment != null && browserFragment.isVisible()) {
+                        fragmentManager.d();
+                        browserFragment.isVisible();
+                    }
+                    app.browser.ui.BrowserFragment.webView.canGoBack();
+                    app.browser.ui.BrowserFragment.webView = null;
+                    fragmentManager.d();
+                } else {
+                    DownloadsFragment myDownloadsFragment = (DownloadsFragment) k().b("MyDownload");
+                    StatusFragment whatsappFragment = (StatusFragment) k().b("Whatsapp");
+                    BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) k().b("bookmarkhistory");
+                    if ((whatsappFragment != null && whatsappFragment.isVisible())
+                            || (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible())
+                            || (myDownloadsFragment != null && myDownloadsFragment.isVisible())) {
+                        fragmentManager.d();
+
+                    } else {
+                        showExitDialog();
+                    }
+
+                }
+            }
+        else {
+            // Without a download panel, the same fragment check as above decides between closing a
+            // fragment and asking to exit.
+            final DownloadsFragment myDownloadsFragment =
+                    (DownloadsFragment) k().b("MyDownload");
+            StatusFragment whatsappFragment = (StatusFragment) k().b("Whatsapp");
+            BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) k().b("bookmarkhistory");
+            if ((whatsappFragment != null && whatsappFragment.isVisible())
+                    || (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible())
+                    || (myDownloadsFragment != null && myDownloadsFragment.isVisible())) {
+                fragmentManager.d();
+
+            } else {
+                showExitDialog();
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.act_main_sceen);
+        this.currentActivity = this;
+        fragmentManager = k();
+
+        // setStatusBarColor exists only from API 21, and the color is drawn only while
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.main_screen));
+        }
+
+        siteDatabase = new app.database.BookmarkDatabase(MainSceen.this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        // Seed the default sites on first launch
+        if (!preferences.getBoolean("firsttime_app_Launch", false)) {
+            // The flag is committed before the inserts, so if an insert throws, the defaults are
+            // not seeded again on later launches.
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("firsttime_app_Launch", true);
+            editor.commit();
+            siteDatabase.insertSite("Dailymotion", "https://www.dailymotion.com", drawableToBytes(getResources().getDrawable(R.drawable.dailymotion)));
+            siteDatabase.insertSite("Facebook", "https://facebook.com", drawableToBytes(getResources().getDrawable(R.drawable.fb)));
+            siteDatabase.insertSite("Vimeo", "https://vimeo.com/search", drawableToBytes(getResources().getDrawable(R.drawable.vimeo)));
+            siteDatabase.insertSite("Whatsapp", "whatsapp.com", drawableToBytes(getResources().getDrawable(R.drawable.whatsapp)));
+            siteDatabase.insertSite("Instagram", "https://www.instagram.com", drawableToBytes(getResources().getDrawable(R.drawable.instagram)));
+            // The "Add" entry has an empty URL and is inserted last among the defaults.
+            siteDatabase.insertSite("Add", "", drawableToBytes(getResources().getDrawable(R.drawable.add_sites)));
+        }
+
+
+        // sitesList must be filled before setupSitesGrid, which hands this list to the adapter.
+        loadSites();
+        int size = sitesList.size();
+
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Browser With Video Downloader");
+        // mkdirs returns false when the folder already exists, so both branches still try
+        // imageDir. mkdir creates only the last level and needs the parent made first.
+        if (dir.mkdirs()) {
+            imageDir.mkdir();
+            System.out.println("Directory created");
+        } else {
+            imageDir.mkdir();
+            System.out.println("Directory is not created");
+        }
+        try {
+            if (downloadDir.mkdirs()) {
+                downloadDir.mkdir();
+                System.out.println("Directory created");
+            } else {
+                downloadDir.mkdir();
+                System.out.println("Directory is not created");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (imageDir.mkdirs()) {
+                imageDir.mkdir();
+                System.out.println("Directory created");
+            } else {
+                imageDir.mkdir();
+                System.out.println("Directory is not created");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        y.v = displaymetrics.heightPixels;
+
+        FrameLayout adContainer = findViewById(R.id.fb_banner);
+
+        y.m0(MainSceen.this, adContainer, 180);
+
+        searchLayout = findViewById(R.id.rel_search);
+        sitesRecyclerView = findViewById(R.id.sites_recyclerview);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        moreButton = findViewById(R.id.more_fragment);
+        bottomNavigation.setOnNavigationItemSelectedListener(new app.ui.listeners.BottomNavListener(this));
+        // These static handlers wrap listeners holding this activity, and they stay null until
+        // onCreate runs.
+        navHandler = new Handler(new app.ui.listeners.ShowMessageHandler(this));
+        searchLayout.setOnClickListener(new ReloadClickListener(this));
+        fragmentHandler = new Handler(new BookmarkHistoryHandler(this));
+        dialogHandler = new Handler(new SiteMessageHandler(this));
+        searchHandler = new Handler(new BookmarkFragmentHandler(this));
+        moreHandler = new Handler(new HistoryFragmentHandler(this));
+        setupSitesGrid();
+
+        // A launch with a data URI goes straight to the browser with that URI and an empty label,
+        // and launchedFromUri records it.
+        if (getIntent().getData() != null) {
+            Uri uri = getIntent().getData();
+            String value = "";
+            value = "......111.....uri......... :: " + uri;
+            if (uri != null) {
+                launchedFromUri = true;
+                openBrowser(String.valueOf(uri), "", false);
+            }
+
+        }
+
+    }
+
+    /**
+     * Builds and shows the exit dialog with share buttons and a native ad container. A new native
+     * ad is requested every time the dialog opens.
+     */
+    public final void showExitDialog() {
+        b.b.k.g.a_2 dialog = new b.b.k.g.a_2(MainSceen.this, R.style.CustomAlertDialog);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
+        // With attachToRoot false, the content view only supplies layout params and the dialog
+        // receives the inflated view itself.
+        View dialogView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.exit_dialog, viewGroup, false);
+        dialogView.setBackground(getResources().getDrawable(android.R.color.transparent));
+        Button cancelButton = dialogView.findViewById(R.id.btnCancel);
+        Button shareButton = dialogView.findViewById(R.id.share);
+        ImageView whatsappButton = (ImageView) dialogView.findViewById(R.id.whatsapp);
+        Button exitButton = dialogView.findViewById(R.id.btnexit);
+        NativeAdLayout adViewnative = (NativeAdLayout) dialogView.findViewById(R.id.nativeAd11);
+        dialog.a.t = dialogView;
+        dialog.a.s = 0;
+        dialog.a.u = false;
+
+        adContainer = dialogView.findViewById(R.id.fl_adplaceholder);
+        y.t = adViewnative;
+        y.u = new NativeAd(MainSceen.this, "_YOUR_PLACEMENT_ID");
+        y.u.setAdListener(new FacebookNativeAdListener(MainSceen.this, adContainer));
+
+        // Request an ad
+        y.u.loadAd();
+
+        // The click listeners below refer to this built dialog, so it must exist before they are
+        // attached.
+        final b.b.k.g alertDialog = dialog.a();
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    alertDialog.dismiss();
+                    // Dismissing first closes the dialog window before the activity goes away.
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                // setPackage limits the share to WhatsApp. When it is not installed, the
+                // ActivityNotFoundException is swallowed and the tap does nothing.
+                sendIntent.setPackage("com.whatsapp");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Let me recommend you this application" + "\n\n" + "https://play.google.com/store/apps/details?id=" + MainSceen.this.getPackageName() + "\n\n");
+                try {
+                    MainSceen.this.startActivity(sendIntent);
+                } catch (ActivityNotFoundException ex) {
+                }
+
+            }
+        });
+
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog.dismiss();
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, MainSceen.this.getResources().getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Let me recommend you this application" + "\n\n" + "https://play.google.com/store/apps/details?id=" + MainSceen.this.getPackageName() + "\n\n");
+                    startActivity(Intent.createChooser(sendIntent, "Share"));
+                } catch (Exception e) {
+
+                }
+            }
+        });
+        alertDialog.show();
+    }
+
+
+    /**
+     * Rebuilds sitesList from Sites_table using column 0 for id, 1 for name, 2 for url and 3 for
+     * the icon blob. An empty table gives a toast and an empty list, never null. The list is a new
+     * object on each call, so an adapter already holding the old list does not see a reload.
+     */
+    public void loadSites() {
+        sitesList = new ArrayList<>();
+        SQLiteDatabase sqLiteDatabase = siteDatabase.getWritableDatabase();
+        Cursor cursor = sqLiteDatabase.rawQuery("select * from Sites_table", null);
+        int count = cursor.getCount();
+
+        if (cursor.getCount() == 0) {
+            Toast.makeText(MainSceen.this, "Sites data not found", Toast.LENGTH_SHORT).show();
+
+        } else {
+            StringBuffer buffer = new StringBuffer();
+            while (cursor.moveToNext()) {
+                MediaInfo mediaInfo = new MediaInfo();
+                buffer.append("Id :" + cursor.getString(0) + "\n");
+                buffer.append("Name :" + cursor.getString(1) + "\n");
+                buffer.append("Surname :" + cursor.getString(2) + "\n");
+                buffer.append("Marks :" + cursor.getBlob(3) + "\n\n");
+                mediaInfo.id = cursor.getInt(0);
+                mediaInfo.name = cursor.getString(1);
+                mediaInfo.url = cursor.getString(2);
+                mediaInfo.icon = cursor.getBlob(3);
+                sitesList.add(mediaInfo);
+                int size = sitesList.size();
+            }
+        }
+    }
+
+    /**
+     * The drawable must be a BitmapDrawable; any other kind throws ClassCastException at the cast.
+     * JPEG at quality 100 drops any alpha channel, so transparent icon areas are not kept.
+     */
+    public byte[] drawableToBytes(Drawable drawable) {
+        Resources res = getResources();
+        BitmapDrawable bitDw = ((BitmapDrawable) drawable);
+        Bitmap bitmap = bitDw.getBitmap();
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        byte[] bitMapData = stream.toByteArray();
+        String message = "........bitMapData....." + bitMapData;
+
+        return bitMapData;
+    }
+
+    /**
+     * If a browser fragment is already visible, the call does nothing and link is ignored.
+     * Otherwise a visible downloads fragment is closed first. A new BrowserFragment tagged
+     * "browser" then replaces R.id.replace_fragment, with link passed under "param1".
+     */
+    public void openBrowser(String link, String label, boolean adslink) {
+
+        Fragment current = (app.browser.ui.BrowserFragment) k().b("browser");
+        if (current != null && current.isVisible()) {
+            current.isVisible();
+        } else {
+            Fragment myDownloads = (DownloadsFragment) k().b("MyDownload");
+            if (myDownloads != null && myDownloads.isVisible()) {
+                fragmentManager.d();
+            }
+            b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.h) fragmentManager);
+            app.browser.ui.BrowserFragment frg = new app.browser.ui.BrowserFragment();
+            Bundle bd = new Bundle();
+            bd.putString("param1", link);
+            bd.putString("param2", label);
+            bd.putBoolean("param2", adslink);
+            frg.setArguments(bd);
+            browserFragment = frg;
+            transaction.g(R.id.replace_fragment, frg, "browser");
+            // open transition
+            transaction.f = 4097;
+            transaction.c("browser");
+            transaction.d();
+        }
+
+
+    }
+
+    public void setupSitesGrid() {
+        // Sites are laid out five per row.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
+        sitesRecyclerView.setLayoutManager(layoutManager);
+
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The flag is set before the bookmark/history fragment is added under the tag
+                // "bookmarkhistory", which onBackPressed looks up.
+                MainSceen.bookmarkOpened = true;
+                b.l.a.a_2 frgmg =
+                        new b.l.a.a_2((b.l.a.h) fragmentManager);
+                frgmg.g(R.id.rep_bookmark_fragment, new BookmarkHistoryFragment(), "bookmarkhistory");
+                // open transition
+                frgmg.f = 4097;
+                frgmg.c("bookmarkhistory");
+                frgmg.d();
+            }
+        });
+
+        SitesAdapter sitesAdapter = new SitesAdapter(this, sitesList);
+        sitesRecyclerView.setAdapter(sitesAdapter);
+    }
+}
