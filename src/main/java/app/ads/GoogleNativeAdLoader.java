@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.b.a.e.a.a5;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.renberia.webbrowser.R;
@@ -38,19 +36,17 @@ public final class GoogleNativeAdLoader implements UnifiedNativeAd.OnUnifiedNati
 
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        // Throws ClassCastException if the ad is not an a5.
-        a5 unifiedAd = (a5) nativeAd;
-        // When c_4 is null, the icon is hidden but keeps its space.
-        if (unifiedAd.c_4 == null) {
+        // When the ad has no icon, the icon is hidden but keeps its space.
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(unifiedAd.c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        // The image is set only when b has entries; otherwise the layout's default stays.
-        if (unifiedAd.b.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(unifiedAd.b.get(0).getDrawable());
+        // The image is set only when the ad has images; otherwise the layout's default stays.
+        if (nativeAd.getImages().size() > 0) {
+            ((ImageView) adView.getImageView()).setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
 
         // Called after all asset views are registered above.

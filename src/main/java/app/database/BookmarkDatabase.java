@@ -45,7 +45,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
      * Removes rows from Sites_table whose ID equals str, passed as a bound argument. Returns the
      * count removed, 0 when nothing matches.
      */
-    public Integer deleteBookmark(String str) {
+    public Integer deleteSite(String str) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         StringBuilder sb = new StringBuilder();
         sb.append("ID = ?");

@@ -1,6 +1,5 @@
 package app.fetch;
 
-import b.t.y;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,8 +24,8 @@ public class JsonSourceFetcher {
      */
     public String getVideoSource() {
         try {
-            JSONArray jSONArray = new JSONObject(y.c0(new JSONObject(downloadPage(this.url)), "videos")).getJSONArray("list");
-            return y.c0(jSONArray.getJSONObject(jSONArray.length() - 1), "source");
+            JSONArray jSONArray = new JSONObject(new JSONObject(downloadPage(this.url)).getString("videos")).getJSONArray("list");
+            return jSONArray.getJSONObject(jSONArray.length() - 1).getString("source");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,6 +1,5 @@
 package app.fetch;
 
-import b.t.y;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,9 +39,9 @@ public class QualityOptionsFetcher {
                     return "";
                 }
                 if (jSONArray.length() > 1) {
-                    return y.c0(jSONArray.getJSONObject(1), "source");
+                    return jSONArray.getJSONObject(1).getString("source");
                 }
-                return y.c0(jSONArray.getJSONObject(0), "source");
+                return jSONArray.getJSONObject(0).getString("source");
             } catch (Exception e) {
                 return null;
             }

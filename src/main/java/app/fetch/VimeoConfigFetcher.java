@@ -1,6 +1,5 @@
 package app.fetch;
 
-import b.t.y;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,8 +43,8 @@ public class VimeoConfigFetcher {
      */
     public String getProgressiveUrl() {
         try {
-            JSONArray jSONArray = new JSONObject(y.c0(new JSONObject(y.c0(new JSONObject(downloadPage(this.configUrl)), "request")), "files")).getJSONArray("progressive");
-            return y.c0(jSONArray.getJSONObject(jSONArray.length() - 1), "url");
+            JSONArray jSONArray = new JSONObject(new JSONObject(new JSONObject(downloadPage(this.configUrl)).getString("request")).getString("files")).getJSONArray("progressive");
+            return jSONArray.getJSONObject(jSONArray.length() - 1).getString("url");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

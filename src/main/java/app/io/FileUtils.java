@@ -28,7 +28,6 @@ public class FileUtils {
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
                     for (File value : files) {
-                        FileUtils.deletedBytes += value.length();
                         FileUtils.deleteRecursively(value);
                     }
                 }

@@ -10,6 +10,7 @@ public class MediaInfo {
     public long size;
     public String source;
     public String url;
+    public long duration;
 
     /**
      * This unboxes the Long, so passing null throws NullPointerException.

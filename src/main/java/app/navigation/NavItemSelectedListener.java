@@ -1,5 +1,7 @@
 package app.navigation;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -7,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 
-import b.l.a.n;
 
 import app.browser.ui.BrowserFragment;
 import app.browser.ui.DownloadsFragment;
@@ -20,10 +21,10 @@ import com.renberia.webbrowser.R;
 
 public class NavItemSelectedListener implements MenuBuilder.Callback {
 
-    public final BottomNavigationView bottomNav;
+    public final BottomNavigationView.OnNavigationItemSelectedListener selectedListener;
 
-    public NavItemSelectedListener(BottomNavigationView bottomNav) {
-        this.bottomNav = bottomNav;
+    public NavItemSelectedListener(BottomNavigationView.OnNavigationItemSelectedListener selectedListener) {
+        this.selectedListener = selectedListener;
     }
 
     @Override
@@ -34,17 +35,9 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
 
-        // Reselecting the item that is already selected goes only to the reselection listener and
-        // reports the event as handled, so none of the tab actions below run.
-        if (bottomNav.g_2 != null && item.getItemId() == bottomNav.getSelectedItemId()) {
-
-            bottomNav.g_2.onNavigationItemReselected(item);
-            return true;
-        }
-
-        // Every path past the reselection check returns false, including when no selection
-        // listener is set.
-        BottomNavigationView.OnNavigationItemSelectedListener listener = bottomNav.f;
+        // Reselection is handled by the BottomNavigationView before its selection listener runs.
+        // Every path returns false, so the bar never marks an item as selected.
+        BottomNavigationView.OnNavigationItemSelectedListener listener = selectedListener;
         if (listener != null) {
             // The listener is assumed to be a BottomNavListener; any other type throws
             // ClassCastException here.
@@ -53,12 +46,12 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                 case R.id.browser: {
                     // The downloads screen is looked up by the "MyDownload" tag given to it when
                     // it is added in the my_download case.
-                    Fragment fragment = (DownloadsFragment) navListener.activity.k().b("MyDownload");
+                    Fragment fragment = (DownloadsFragment) navListener.screen.getSupportFragmentManager().findFragmentByTag("MyDownload");
                     if (fragment != null && fragment.isVisible()) {
-                        MainSceen.fragmentManager.d();
+                        MainSceen.fragmentManager.popBackStack();
                         break;
                     }
-                    navListener.activity.openBrowser("", "", true);
+                    navListener.screen.openBrowser("", "", true);
                     break;
                 }
                 case R.id.home: {
@@ -66,10 +59,10 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     // The stored URL changes only when a page is loaded; otherwise the previous
                     // value stays.
                     if (webView != null && webView.getUrl() != null) {
-                        MainSceen.currentUrl = BrowserFragment.webView.getUrl();
+                        MainSceen.pendingUrl = BrowserFragment.webView.getUrl();
                     }
-                    MainSceen.fragmentManager.d();
-                    MainSceen.fragmentManager.d();
+                    MainSceen.fragmentManager.popBackStack();
+                    MainSceen.fragmentManager.popBackStack();
                     break;
                 }
                 case R.id.left_arrow:
@@ -77,7 +70,7 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                         RelativeLayout layout = BrowserFragment.overlayLayout;
                         if (layout != null) {
                             layout.getVisibility();
-                            BrowserFragment.items.size();
+                            BrowserFragment.downloadList.size();
                             // A visible overlay (0 is View.VISIBLE) is hidden first (8 is
                             // View.GONE), and history is used only when the overlay is already
                             // hidden.
@@ -90,7 +83,7 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                                 break;
                             }
                             // This runs only when the page has no back history left.
-                            MainSceen.fragmentManager.d();
+                            MainSceen.fragmentManager.popBackStack();
                         }
                     }
                     break;
@@ -99,17 +92,17 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     if (webView != null) {
                         // Unlike the home case, this copies the URL even when it is null.
                         webView.getUrl();
-                        MainSceen.currentUrl = BrowserFragment.webView.getUrl();
+                        MainSceen.pendingUrl = BrowserFragment.webView.getUrl();
                     }
-                    b.l.a.h fragmentManager = (b.l.a.h) MainSceen.fragmentManager;
-                    n transaction = new b.l.a.a_2(fragmentManager);
+                    FragmentManager fragmentManager = MainSceen.fragmentManager;
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The "MyDownload" tag must match the lookup in the browser case.
-                    transaction.g(R.id.replace_fragment, new DownloadsFragment(), "MyDownload");
+                    transaction.replace(R.id.replace_fragment, new DownloadsFragment(), "MyDownload");
                     // fragment open transition
-                    transaction.f = 4097;
-                    transaction.c("MyDownload");
-                    transaction.d();
-                    BrowserFragment browserFragment = navListener.activity.browserFragment;
+                    transaction.setTransition(4097);
+                    transaction.addToBackStack("MyDownload");
+                    transaction.commit();
+                    BrowserFragment browserFragment = navListener.screen.browserFragment;
                     String fragmentLog = "..................browserFragment2 :: " + browserFragment;
                     if (browserFragment != null) {
                         WebView currentWebView = BrowserFragment.webView;

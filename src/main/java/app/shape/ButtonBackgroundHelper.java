@@ -12,7 +12,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 
-import app.compat.CompatHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.ripple.RippleColorHelper;
 
 /**
@@ -92,9 +92,9 @@ public class ButtonBackgroundHelper {
 
     public final void applyBackgroundTint() {
         if (fillShape != null) {
-            CompatHelper.setTintList(fillShape, backgroundTint);
+            DrawableCompat.setTintList(fillShape, backgroundTint);
             if (backgroundTintMode != null) {
-                CompatHelper.setTintMode(fillShape, backgroundTintMode);
+                DrawableCompat.setTintMode(fillShape, backgroundTintMode);
             }
         }
     }

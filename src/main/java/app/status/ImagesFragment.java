@@ -1,5 +1,6 @@
 package app.status;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class ImagesFragment extends Fragment {
         View v = inflater.inflate(R.layout.frag_book_mark, container, false);
 
         toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        ((b.b.k.h) getActivity()).t(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setVisibility(View.GONE);
 
         emptyText = (TextView) v.findViewById(R.id.tv_no);
@@ -126,7 +127,7 @@ public class ImagesFragment extends Fragment {
             currentFile = new File(files.get(position).getPath());
 
             // The save button hides once a same-named file exists in the saved folder.
-            if ((new File(MainSceen.savedImagesPath + File.separator + currentFile.getName())).exists()) {
+            if ((new File(MainSceen.imageDir + File.separator + currentFile.getName())).exists()) {
                 holder.save.setVisibility(View.GONE);
             } else {
                 holder.save.setVisibility(View.VISIBLE);

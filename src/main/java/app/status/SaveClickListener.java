@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.status.ImagesFragment.ImageAdapter;
 import app.status.ImagesFragment.ImageAdapter.ImageViewHolder;
@@ -32,11 +32,11 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        b.b.k.g.a_2 confirmation = new b.b.k.g.a_2(this.owner.activity);
-        AlertController.b_2 viewp = confirmation.a;
+        AlertDialog.Builder confirmation = new AlertDialog.Builder(this.owner.activity);
+        AlertDialog.Builder viewp = confirmation;
 
-        viewp.f = "Save Image";
-        viewp.h = "Save this Image?";
+        viewp.setTitle("Save Image");
+        viewp.setMessage("Save this Image?");
 
         class ConfSaveListener implements DialogInterface.OnClickListener {
             @Override
@@ -48,7 +48,7 @@ public class SaveClickListener implements View.OnClickListener {
                 String mainpath = owner.selectedFile.toString();
                 String thumbs = owner.selectedFile.getName().toString();
                 owner.selectedFile = new File(mainpath);
-                String path = MainSceen.savedImagesPath + File.separator + thumbs;
+                String path = MainSceen.imageDir + File.separator + thumbs;
                 // A same-named file counts as already saved and is left untouched.
                 if ((new File(path)).exists()) {
                     t = Toast.makeText(owner.activity, "File Alrady Exits.", Toast.LENGTH_SHORT);
@@ -62,7 +62,7 @@ public class SaveClickListener implements View.OnClickListener {
                         t.show();
                         // Rechecks the target after copying, so the save button hides only if the
                         // file now exists.
-                        if ((new File(MainSceen.savedImagesPath + File.separator + owner.selectedFile.getName())).exists()) {
+                        if ((new File(MainSceen.imageDir + File.separator + owner.selectedFile.getName())).exists()) {
                             holder.save.setVisibility(View.GONE);
                         } else {
                             holder.save.setVisibility(View.VISIBLE);
@@ -77,8 +77,7 @@ public class SaveClickListener implements View.OnClickListener {
                 dialog.cancel();
             }
         }
-        viewp.i = "Save";
-        viewp.j = new ConfSaveListener();
+        viewp.setPositiveButton("Save", new ConfSaveListener());
 
         class ConfCancListener implements DialogInterface.OnClickListener {
             @Override
@@ -86,9 +85,8 @@ public class SaveClickListener implements View.OnClickListener {
                 dialog.cancel();
             }
         }
-        viewp.k = "Cancle";
-        viewp.l = new ConfCancListener();
+        viewp.setNegativeButton("Cancle", new ConfCancListener());
 
-        confirmation.c();
+        confirmation.show();
     }
 }

@@ -5,9 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.g;
 
 import com.renberia.webbrowser.Act.MainSceen;
 
@@ -32,10 +31,10 @@ public class SaveVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g.a_2 dialog = new g.a_2(adapter.fragment.getActivity());
-        AlertController.b_2 alertController = dialog.a;
-        alertController.f = "Save Video";
-        alertController.h = "Save this Video?";
+        AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.fragment.getActivity());
+        AlertDialog.Builder alertController = dialog;
+        alertController.setTitle("Save Video");
+        alertController.setMessage("Save this Video?");
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -78,8 +77,7 @@ public class SaveVideoListener implements View.OnClickListener {
                 dialog.cancel();
             }
         };
-        alertController.i = "Save";
-        alertController.j = onClickListener;
+        alertController.setPositiveButton("Save", onClickListener);
         DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -87,8 +85,7 @@ public class SaveVideoListener implements View.OnClickListener {
             }
         };
 
-        alertController.k = "Cancle";
-        alertController.l = onClickListener2;
-        dialog.c();
+        alertController.setNegativeButton("Cancle", onClickListener2);
+        dialog.show();
     }
 }

@@ -32,7 +32,7 @@ public class ShareVideoListener implements View.OnClickListener {
         intent.setType("video/mp4");
         intent.putExtra("android.intent.extra.TEXT", adapter.fragment.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + adapter.fragment.getActivity().getPackageName());
         // The authority must match the FileProvider declared for this app, or no URI can be built.
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.b(adapter.fragment.getActivity(), "com.renberia.webbrowser.provider", new File(source)));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(adapter.fragment.getActivity(), "com.renberia.webbrowser.provider", new File(source)));
         adapter.fragment.startActivity(Intent.createChooser(intent, "Share Using"));
     }
 }

@@ -1,5 +1,8 @@
 package app.status;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.m;
 
 import app.ads.BannerAds;
 
@@ -48,7 +50,7 @@ public class StatusFragment extends Fragment {
         viewPager = (ViewPager) v.findViewById(R.id.Viewpager);
         tabLayout = (TabLayout) v.findViewById(R.id.tablayout);
 
-        ((b.b.k.h) getActivity()).t(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle("Whatsapp status");
 
         LinearLayout fb_banner=(LinearLayout) v.findViewById(R.id.fb_banner);
@@ -88,27 +90,27 @@ public class StatusFragment extends Fragment {
      * c returns the page count, d the title for a position, and k the fragment for a position. All
      * three read the two parallel lists.
      */
-    public class StatusPagerAdapter extends m {
+    public class StatusPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments = new ArrayList<>();
         public ArrayList<String> titles = new ArrayList<>();
 
-        public StatusPagerAdapter(b.l.a.g fm) {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.browser.ui.VideoListFragment;
 import app.model.MediaInfo;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.renberia.webbrowser.Act.MainSceen;
@@ -69,7 +69,7 @@ public class StatusFragment2 extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
         this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        ((h) getActivity()).t(this.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setVisibility(View.GONE);
         this.deleteButton = (ImageView) view.findViewById(R.id.delete);
         this.deleteButton.setVisibility(View.GONE);
@@ -78,6 +78,9 @@ public class StatusFragment2 extends Fragment {
         // The scan starts before the adapter is created. onPostExecute runs on the main thread,
         // which stays in this method until the adapter is set below, so the refresh finds it
         // assigned.
+        // The lists are static, so the previous scan's entries are dropped first.
+        items.clear();
+        files.clear();
         new LoadStatusesTask(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses").execute(new Void[0]);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(gridLayoutManager);
@@ -94,7 +97,7 @@ public class StatusFragment2 extends Fragment {
     /**
      * Adapter over the shared items and files lists; rows are bound by position into both.
      */
-    public class StatusAdapter extends RecyclerView.e {
+    public class StatusAdapter extends RecyclerView.Adapter {
         public Context context;
         public ArrayList<MediaInfo> items;
         public File currentFile;
@@ -110,14 +113,14 @@ public class StatusFragment2 extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count comes from items alone, so files must hold at least as many entries for
             // binding to succeed.
             return this.items.size();
         }
 
         @Override
-        public void c(RecyclerView.y yVar, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder yVar, final int i) {
             final StatusViewHolder viewHolder = (StatusViewHolder) yVar;
             // The thumbnail is loaded from the absolute path stored in the MediaInfo.
             Glide.with(StatusFragment2.this.getActivity()).load(this.items.get(i).source).into(viewHolder.imageView);
@@ -137,11 +140,11 @@ public class StatusFragment2 extends Fragment {
         }
 
         @Override
-        public RecyclerView.y d(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new StatusViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsap_video_item, viewGroup, false));
         }
 
-        public class StatusViewHolder extends RecyclerView.y {
+        public class StatusViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public ImageView play;
             public ImageView save;
@@ -247,7 +250,7 @@ public class StatusFragment2 extends Fragment {
         @Override
         public void onPostExecute(String str) {
             // tells the adapter that its data changed
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 

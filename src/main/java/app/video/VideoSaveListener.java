@@ -27,7 +27,7 @@ public class VideoSaveListener implements DialogInterface.OnClickListener {
         String thumbs = video.currentFile.getName().toString();
         video.currentFile = new File(mainpath);
 
-        String path = MainSceen.savedVideosPath + File.separator + thumbs;
+        String path = MainSceen.downloadDir + File.separator + thumbs;
 
         // An existing file with that name counts as already saved and is not overwritten.
         if ((new File(path)).exists()) {

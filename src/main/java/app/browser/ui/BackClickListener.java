@@ -15,6 +15,6 @@ public class BackClickListener implements View.OnClickListener {
 
 
     public void onClick(View v) {
-        fragment.getFragmentManager().d();
+        fragment.getFragmentManager().popBackStack();
     }
 }

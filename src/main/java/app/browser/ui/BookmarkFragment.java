@@ -1,5 +1,7 @@
 package app.browser.ui;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -46,6 +48,8 @@ public class BookmarkFragment extends Fragment {
 
     public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder> {
         public ArrayList<MediaInfo> items;
+        // Owning fragment, read by the item listeners
+        public final BookmarkFragment fragment = BookmarkFragment.this;
 
         public BookmarkAdapter(Context context2, ArrayList<MediaInfo> arrayList) {
             this.items = arrayList;
@@ -150,10 +154,9 @@ public class BookmarkFragment extends Fragment {
                 mediaInfo.url = cursor.getString(2);
                 mediaInfo.data = cursor.getBlob(3);
                 this.filenames.add(mediaInfo);
-                // The list is reversed after every add, not once at the end. For rows 1, 2, 3 the
-                // final order is 3, 1, 2, and this order decides which duplicate survives below.
-                Collections.reverse(this.filenames);
             }
+            // Newest first; this order decides which duplicate survives below.
+            Collections.reverse(this.filenames);
         }
         this.deleteButton = (ImageView) inflate.findViewById(R.id.delete);
         this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
@@ -161,7 +164,7 @@ public class BookmarkFragment extends Fragment {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookmarkFragment.this.getFragmentManager().d();
+                BookmarkFragment.this.getFragmentManager().popBackStack();
             }
         });
         // The toolbar is GONE (8) when MainSceen.bookmarkOpened is set and VISIBLE (0) otherwise.
@@ -228,10 +231,10 @@ public class BookmarkFragment extends Fragment {
 
     // Runs a fragment transaction on this fragment so its view is rebuilt
     public void reload() {
-        b.l.a.h fragmentManager = (b.l.a.h) getFragmentManager();
-        b.l.a.n transaction = new b.l.a.a_2(fragmentManager);
-        transaction.e(this);
-        transaction.b(new b.l.a.n.a_2(7, this));
-        transaction.d();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.detach(this);
+        transaction.attach(this);
+        transaction.commit();
     }
 }

@@ -1,5 +1,8 @@
 package app.browser.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.BookmarkDatabase;
 import app.model.MediaInfo;
 
-import common.util.text.DebugLog;
+import common.util.DebugLog;
 
 import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
@@ -70,7 +73,7 @@ public class BookmarkFragment2 extends Fragment {
         });
 
         this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
-        ((b.b.k.h) getActivity()).t(this.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("History");
         // Menu actions clear this flag before opening a list, so the toolbar shows in that case.
         if (MainSceen.bookmarkOpened)
@@ -84,7 +87,7 @@ public class BookmarkFragment2 extends Fragment {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookmarkFragment2.this.getFragmentManager().d();
+                BookmarkFragment2.this.getFragmentManager().popBackStack();
             }
         });
 
@@ -98,7 +101,7 @@ public class BookmarkFragment2 extends Fragment {
             {
                 MediaInfo itemModel = new MediaInfo();
 
-                stringBuffer.append(DebugLog.log("Id :").append(rawQuery.getString(0)).append("\n").toString());
+                stringBuffer.append(DebugLog.startBuilder("Id :").append(rawQuery.getString(0)).append("\n").toString());
                 stringBuffer.append("NAMEHIS :" + rawQuery.getString(1) + "\n");
                 stringBuffer.append("LINKHIS :" + rawQuery.getString(2) + "\n");
                 stringBuffer.append("ICONHIS :" + rawQuery.getBlob(3) + "\n\n");
@@ -111,7 +114,7 @@ public class BookmarkFragment2 extends Fragment {
                 itemModel.type = rawQuery.getInt(0);
                 itemModel.title = rawQuery.getString(1);
                 itemModel.url = rawQuery.getString(2);
-                itemModel.image = rawQuery.getBlob(3);
+                itemModel.data = rawQuery.getBlob(3);
                 historyItems.add(itemModel);
 
             }
@@ -174,24 +177,24 @@ public class BookmarkFragment2 extends Fragment {
 
     // Refresh this fragment through a new transaction
     public void reload() {
-        b.l.a.h fragmentManager = (b.l.a.h) getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         // getFragmentManager is null when the fragment is not attached, and reload then throws
         // instead of doing nothing.
         if (fragmentManager == null) {
             throw null;
         }
-        b.l.a.n transaction = new b.l.a.a_2(fragmentManager);
-        transaction.e(this);
-        transaction.b(new b.l.a.n.a_2(7, this));
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.detach(this);
+        transaction.attach(this);
+        transaction.commit();
     }
 
-    public class BookmarkAdapter extends RecyclerView.e {
+    public class BookmarkAdapter extends RecyclerView.Adapter {
         public ArrayList<MediaInfo> items;
         // The fragment holding this adapter, used by the item click listeners
         public final BookmarkFragment2 fragment = BookmarkFragment2.this;
 
-        public class BookmarkViewHolder extends RecyclerView.y {  //Holds the views for adding it to image and text
+        public class BookmarkViewHolder extends RecyclerView.ViewHolder {  //Holds the views for adding it to image and text
             public ImageView icon, deleteButton;
             public TextView titleView, linkView;
             public RelativeLayout searchLayout;
@@ -216,14 +219,14 @@ public class BookmarkFragment2 extends Fragment {
 
 
         @Override
-        public RecyclerView.y d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = DebugLog.inflate(parent, R.layout.bookmark_item, parent, false);
             BookmarkViewHolder itemHolder = new BookmarkViewHolder(v);
             return itemHolder;
         }
 
         @Override
-        public void c(RecyclerView.y viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
 
             bookmarkViewHolder.titleView.setText(items.get(position).title);
@@ -233,13 +236,13 @@ public class BookmarkFragment2 extends Fragment {
             bookmarkViewHolder.deleteButton.setOnClickListener(new DeleteHistoryClickListener(this, position));
             bookmarkViewHolder.searchLayout.setOnClickListener(new OpenLinkClickListener(this, position));
 
-            String TAG = "............history.get(position).getIcon()........." + items.get(position).image;
+            String TAG = "............history.get(position).getIcon()........." + items.get(position).data;
 
             // A null icon shows the default site image; an empty array sets a null bitmap, leaving
             // the icon blank, as do bytes BitmapFactory cannot decode.
-            if ((items.get(position).image != null)) {
+            if ((items.get(position).data != null)) {
                 ImageView imageView = bookmarkViewHolder.icon;
-                byte[] bb = items.get(position).image;
+                byte[] bb = items.get(position).data;
                 Bitmap bitmap;
                 if (bb.length != 0) {
                     bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
@@ -258,7 +261,7 @@ public class BookmarkFragment2 extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 

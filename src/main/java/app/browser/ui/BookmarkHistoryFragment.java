@@ -1,5 +1,9 @@
 package app.browser.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import app.ads.BannerAds;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,8 +50,8 @@ public class  BookmarkHistoryFragment extends Fragment
         viewPager=rootView.findViewById(R.id.Viewpager);
         LinearLayout fb_banner=rootView.findViewById(R.id.fb_banner);
         RelativeLayout google_banner=rootView.findViewById(R.id.google_banner);
-        b.t.y.a(getActivity(),fb_banner,google_banner);
-        ((b.b.k.h) getActivity()).t(toolbar);
+        BannerAds.load(getActivity(),fb_banner,google_banner);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         // The child fragment manager keeps the tab fragments owned by this fragment.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
@@ -62,14 +66,14 @@ public class  BookmarkHistoryFragment extends Fragment
     /**
      * Tab 0 is bookmarks and tab 1 is history; d, k and c must agree on that count.
      */
-    public class TabPagerAdapter extends b.l.a.m
+    public class TabPagerAdapter extends FragmentPagerAdapter
     {
-        public TabPagerAdapter(b.l.a.g fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
@@ -81,7 +85,7 @@ public class  BookmarkHistoryFragment extends Fragment
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     BookmarkFragment fragmenttab1 = new BookmarkFragment();
@@ -94,7 +98,7 @@ public class  BookmarkHistoryFragment extends Fragment
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 

@@ -35,7 +35,7 @@ public class BookmarkMessageHandler implements Handler.Callback {
                 SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(MainSceen.currentActivity);
                 Gson gson = new Gson();
                 String json = mPrefs.getString("duplicate_bookmark", "");
-                browser.savedBookmarks = (ArrayList) gson.b(json, new c.b.c.w.a_2<List>() {
+                browser.savedBookmarks = (ArrayList) gson.fromJson(json, new c.b.c.w.a_2<List>() {
                 }.b);
             }
             if (browser.bookmarks.isEmpty()) {
@@ -56,7 +56,7 @@ public class BookmarkMessageHandler implements Handler.Callback {
             SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(MainSceen.currentActivity);
             SharedPreferences.Editor editor = mPrefs.edit();
             Gson gson = new Gson();
-            String json = gson.f(browser.bookmarks);
+            String json = gson.toJson(browser.bookmarks);
             editor.putString("duplicate_bookmark", json);
             editor.commit();
         }

@@ -16,7 +16,7 @@ public class ClearBookmarkListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // A null where clause deletes every row in bookmark_table.
-        fragment.database.getWritableDatabase().delete("bookmark_table",null,null);
+        fragment.databaseHelper.getWritableDatabase().delete("bookmark_table",null,null);
         // Called only after the rows are gone.
         fragment.reload();
         Toast.makeText(fragment.getActivity(),"bookmark deleted successfully",Toast.LENGTH_SHORT).show();

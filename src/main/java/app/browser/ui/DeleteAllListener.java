@@ -8,9 +8,9 @@ import app.io.FileUtils;
 import java.io.File;
 
 public class DeleteAllListener implements DialogInterface.OnClickListener {
-    public final ImagesFragment.ImageSelection selection;
+    public final ImageListFragment.ImageAdapter selection;
 
-    public DeleteAllListener(ImagesFragment.ImageSelection imageSelection) {
+    public DeleteAllListener(ImageListFragment.ImageAdapter imageSelection) {
         this.selection = imageSelection;
     }
 
@@ -25,10 +25,10 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
             file.getPath();
             this.selection.items.remove(size);
             FileUtils.deleteRecursively(file);
-            this.selection.removeItem(size);
+            this.selection.notifyItemRemoved(size);
             size--;
         }
-        this.selection.adapter.reload();
+        this.selection.notifyDataSetChanged();
         Toast.makeText(this.selection.fragment.getActivity(), "All images delete successfully", 0).show();
     }
 }

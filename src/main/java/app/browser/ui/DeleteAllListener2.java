@@ -28,9 +28,9 @@ public class DeleteAllListener2 implements DialogInterface.OnClickListener {
             String path = file.getPath();
             adapter.items.remove(x);
             FileUtils.deleteRecursively(file);
-            adapter.b(x);
+            adapter.notifyItemRemoved(x);
         }
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         Toast.makeText(adapter.fragment.getActivity(), "All video deleted successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,9 +9,9 @@ import android.os.Message;
  * passes through untouched.
  */
 public class DeleteHandler implements Handler.Callback {
-    public final ImageListFragment.ImageSelection owner;
+    public final ImageListFragment.ImageAdapter owner;
 
-    public DeleteHandler(ImageListFragment.ImageSelection owner) {
+    public DeleteHandler(ImageListFragment.ImageAdapter owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public class DeleteHandler implements Handler.Callback {
             // Resetting what to 0 keeps the same Message from opening a second dialog if it is
             // handled again.
             message.what = 0;
-            ImageListFragment.ImageSelection i = this.owner;
+            ImageListFragment.ImageAdapter i = this.owner;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(i.context);
             builder.setTitle("Delete!");

@@ -1,14 +1,15 @@
 package app.browser.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**
  * Dismisses the dialog it was built with; the fragment argument is not kept.
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final b.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(BrowserFragment browserFragment, b.b.k.g textDialog) {
+    public DialogDismissListener(BrowserFragment browserFragment, AlertDialog textDialog) {
         this.dialog = textDialog;
     }
 

@@ -9,7 +9,7 @@ import app.video.list.VideoAdapter;
 
 import com.renberia.webbrowser.Act.MainSceen;
 
-import common.util.text.DebugLog;
+import common.util.DebugLog;
 
 /**
  * Rebinds the browser's download list from the static BrowserFragment.downloadList each time it
@@ -27,7 +27,7 @@ public class DownloadListUpdater implements Runnable {
     public void run() {
         // Update the download list, show empty screen when there is nothing to list
 
-        DebugLog.log(".........download_main..........").append(BrowserFragment.downloadButton).toString();
+        DebugLog.startBuilder(".........download_main..........").append(BrowserFragment.downloadButton).toString();
         // The overlay opener is attached only when there is something to list; an empty list shows
         // the empty screen, but the list is still bound below.
         if (!BrowserFragment.downloadList.isEmpty())
@@ -35,7 +35,7 @@ public class DownloadListUpdater implements Runnable {
             BrowserFragment.downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BrowserFragment.overlay.setVisibility(View.VISIBLE);
+                    BrowserFragment.overlayLayout.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -48,9 +48,9 @@ public class DownloadListUpdater implements Runnable {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MainSceen.currentActivity, 1);
         browser.recyclerView.setLayoutManager(gridLayoutManager);
 
-        RecyclerView.e listAdapter = new VideoAdapter(MainSceen.currentActivity, BrowserFragment.downloadList);
+        RecyclerView.Adapter listAdapter = new VideoAdapter(MainSceen.currentActivity, BrowserFragment.downloadList);
         browser.recyclerView.setAdapter(listAdapter);
-        browser.recyclerView.getRecycledViewPool().a();
-        listAdapter.a.a();
+        browser.recyclerView.getRecycledViewPool().clear();
+        listAdapter.notifyDataSetChanged();
     }
 }

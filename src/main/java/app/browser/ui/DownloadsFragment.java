@@ -1,5 +1,9 @@
 package app.browser.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +48,7 @@ public class DownloadsFragment extends Fragment {
         // A native ad is requested into this container each time the view is created, with no
         // listener callbacks acting on the result.
         FrameLayout bannerAdContainer = inflate.findViewById(R.id.google_native_banner);
-        b.l.a.b_2 activity = getActivity();
+        FragmentActivity activity = getActivity();
         AdLoader loader_ban = new AdLoader.Builder(activity, "_ca-app-pub-0000000000000000/0000000000")
                 .forUnifiedNativeAd(new GoogleNativeAdLoader(activity, bannerAdContainer))
                 .withAdListener(new AdMobEmptyListener())
@@ -54,7 +58,7 @@ public class DownloadsFragment extends Fragment {
 
 
         // setting the toolbar
-        ((b.b.k.h) getActivity()).t(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         // remove the navigation icon
         this.toolbar.setNavigationIcon(null);
         // set the toolbar title
@@ -82,9 +86,9 @@ public class DownloadsFragment extends Fragment {
         super.onDetach();
     }
 
-    public class DownloadsPagerAdapter extends b.l.a.m {
+    public class DownloadsPagerAdapter extends FragmentPagerAdapter {
 
-        public DownloadsPagerAdapter(b.l.a.g fragmentManager) {
+        public DownloadsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -93,7 +97,7 @@ public class DownloadsFragment extends Fragment {
          * of 2 never asks for.
          */
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             Locale.getDefault();
             if(i == 0) {
                 return "Videos";
@@ -109,7 +113,7 @@ public class DownloadsFragment extends Fragment {
          * Same order as the titles: 0 VideoListFragment, 1 ImageListFragment.
          */
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             if(i == 0) {
                 return new VideoListFragment();
             }
@@ -121,7 +125,7 @@ public class DownloadsFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 

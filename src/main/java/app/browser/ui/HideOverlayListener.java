@@ -12,6 +12,6 @@ public class HideOverlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BrowserFragment.overlay.setVisibility(View.GONE);
+        BrowserFragment.overlayLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,8 @@
 package app.browser.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,7 +77,7 @@ public class ImageListFragment extends Fragment
         progressBar=rootView.findViewById(R.id.progress);
         deleteButton=rootView.findViewById(R.id.delete);
         toolbar=rootView.findViewById(R.id.toolbar);
-        ((b.b.k.h) getActivity()).t(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setVisibility(View.GONE);
         emptyText=rootView.findViewById(R.id.tv_no);
         recyclerView=rootView.findViewById(R.id.bookmark_recyclerview);
@@ -95,10 +98,12 @@ public class ImageListFragment extends Fragment
         return rootView;
     }
 
-    public class ImageAdapter extends RecyclerView.e<RecyclerView.y>
+    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         public Context context;
         public ArrayList<File> items;
+        // Owning fragment, read by the item listeners
+        public final ImageListFragment fragment = ImageListFragment.this;
 
         public ImageAdapter(Context context, ArrayList<File> items) {
             this.context = context;
@@ -107,13 +112,13 @@ public class ImageListFragment extends Fragment
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
 
         @Override
-        public void c(RecyclerView.y holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // The cast holds because d() only ever creates ImageViewHolder.
             final ImageViewHolder itemViewHolder = (ImageViewHolder)holder;
             Glide.with(getActivity()).load(items.get(position).getPath()).into(itemViewHolder.thumbView);
@@ -150,9 +155,9 @@ public class ImageListFragment extends Fragment
                                                 File file = new File(items.get(x).getPath());
                                                 items.remove(x);
                                                 FileUtils.deleteRecursively(file);
-                                                b(x);
+                                                notifyItemRemoved(x);
                                             }
-                                            a.a();
+                                            notifyDataSetChanged();
                                             Toast.makeText(getActivity(), "All Image deleted successfully", Toast.LENGTH_SHORT).show();
                                         }
                                     })
@@ -176,14 +181,14 @@ public class ImageListFragment extends Fragment
         }
 
         @Override
-        public RecyclerView.y d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.download_image_item,parent,false);
 
             return new ImageViewHolder(view);
 
         }
 
-        public class ImageViewHolder extends RecyclerView.y {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView thumbView,deleteButton;
             public TextView nameText;
@@ -285,7 +290,7 @@ public class ImageListFragment extends Fragment
             // Runs on the main thread after the whole scan, so the grid refreshes once with the
             // full list.
             progressBar.setVisibility(View.GONE);
-            imageAdapter.a.a();
+            imageAdapter.notifyDataSetChanged();
 
         }
     }
@@ -300,11 +305,11 @@ public class ImageListFragment extends Fragment
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Rebuild this fragment's view when it becomes visible
-            b.l.a.h fm = (b.l.a.h) getFragmentManager();
-            b.l.a.n ft = new b.l.a.a_2(fm);
-            ft.e(this);
-            ft.b(new b.l.a.n.a_2(7, this));
-            ft.d();
+            FragmentManager fm = getFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.detach(this);
+            ft.attach(this);
+            ft.commit();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.browser.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.renberia.webbrowser.R;
 
@@ -21,16 +21,16 @@ public class ItemMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        n0 popup;
+        PopupMenu popup;
         // The popup is anchored to the row's delete button; the position is fixed when the
         // listener is created.
         ImageView v = this.holder.deleteButton;
 
-        popup = new n0(adapter.context, v);
-        popup.a().inflate(R.menu.browser_menu, popup.b_4);
+        popup = new PopupMenu(adapter.context, v);
+        popup.getMenuInflater().inflate(R.menu.browser_menu, popup.getMenu());
         String TAG = "kkkkkk.........view........." + v;
 
-        popup.e = new MenuClickListener(adapter, position);
-        popup.b();
+        popup.setOnMenuItemClickListener(new MenuClickListener(adapter, position));
+        popup.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.browser.ui;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,11 +19,11 @@ import java.io.File;
  * Handles the per-item popup menu. The position is fixed at construction, so it must still index
  * owner.items when an item is picked.
  */
-public class MenuClickListener implements b.b.p.n0.b_2 {
-    public final ImageListFragment.ImageSelection owner;
+public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final ImageListFragment.ImageAdapter owner;
     public final int position;
 
-    public MenuClickListener(ImageListFragment.ImageSelection owner, int position) {
+    public MenuClickListener(ImageListFragment.ImageAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -42,8 +43,8 @@ public class MenuClickListener implements b.b.p.n0.b_2 {
                     // shrinks by one, so every later index shifts down.
                     FileUtils.deleteRecursively(new File(owner.items.remove(position).getPath()));
                     // The owner learns the removed position before the adapter is told to refresh.
-                    owner.onItemDeleted(position);
-                    owner.adapter.notifyChanged();
+                    owner.notifyItemRemoved(position);
+                    owner.notifyDataSetChanged();
                     Toast.makeText(owner.fragment.getActivity(),"Image delete successfully", Toast.LENGTH_SHORT).show();
                 }
             }

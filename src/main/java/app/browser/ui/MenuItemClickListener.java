@@ -1,5 +1,6 @@
 package app.browser.ui;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 
 // Handle the clicked item in browser menu
 // Action depends upon the id of clicked item
-public class MenuItemClickListener implements b.b.p.n0.b_2 {
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final BrowserFragment browser;
 
     public MenuItemClickListener(BrowserFragment browserFragment) {
@@ -37,7 +38,7 @@ public class MenuItemClickListener implements b.b.p.n0.b_2 {
                             SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(MainSceen.currentActivity);
                             Gson gson = new Gson();
                             String json = mPrefs.getString("duplicate_bookmark", "");
-                            browser.savedBookmarks = (ArrayList) gson.b(json, new BookmarkListTypeToken(browser).b);
+                            browser.savedBookmarks = (ArrayList) gson.fromJson(json, new BookmarkListTypeToken(browser).b);
                         }
                         // An empty in-memory list means the url is inserted without any duplicate
                         // check.
@@ -59,7 +60,7 @@ public class MenuItemClickListener implements b.b.p.n0.b_2 {
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(MainSceen.currentActivity);
                         SharedPreferences.Editor editor = mPrefs.edit();
                         Gson gson = new Gson();
-                        String json = gson.f(browser.bookmarks);
+                        String json = gson.toJson(browser.bookmarks);
                         editor.putString("duplicate_bookmark", json);
                         editor.commit();
                     }

@@ -3,7 +3,7 @@ package app.browser.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
@@ -21,16 +21,16 @@ public class MenuOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        n0 popup;
+        PopupMenu popup;
         ImageView v = browser.menuButton;
 
         // The popup is anchored to the browser's menu button and needs MainSceen.currentActivity
         // set; its item clicks go to MenuItemClickListener.
-        popup = new n0(MainSceen.currentActivity, v);
-        popup.a().inflate(R.menu.video_menu, popup.b_4);
+        popup = new PopupMenu(MainSceen.currentActivity, v);
+        popup.getMenuInflater().inflate(R.menu.video_menu, popup.getMenu());
         String TAG = "kkkkkk.........view........." + v;
 
-        popup.e = new MenuItemClickListener(browser);
-        popup.b();
+        popup.setOnMenuItemClickListener(new MenuItemClickListener(browser));
+        popup.show();
     }
 }

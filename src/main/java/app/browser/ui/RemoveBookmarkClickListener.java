@@ -20,8 +20,8 @@ public class RemoveBookmarkClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Selection arguments are strings, so the numeric ID is converted first.
-        String args = String.valueOf(adapter.items.get(position).id);
-        SQLiteDatabase db = adapter.fragment.database.getWritableDatabase();
+        String args = String.valueOf(adapter.items.get(position).type);
+        SQLiteDatabase db = adapter.fragment.databaseHelper.getWritableDatabase();
         db.delete("bookmark_table", "ID = ?", new String[]{args});
         Toast.makeText(adapter.fragment.getActivity(), "Removed from bookmark", Toast.LENGTH_LONG).show();
         Message msg = new Message();

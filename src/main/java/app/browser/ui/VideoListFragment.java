@@ -1,5 +1,8 @@
 package app.browser.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -80,7 +83,7 @@ public  class VideoListFragment extends Fragment
         progressBar=rootView.findViewById(R.id.progress);
         deleteButton=rootView.findViewById(R.id.delete);
         toolbar=rootView.findViewById(R.id.toolbar);
-        ((b.b.k.h) getActivity()).t(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setVisibility(View.GONE);
         emptyText=rootView.findViewById(R.id.tv_no);
 
@@ -164,7 +167,7 @@ public  class VideoListFragment extends Fragment
         {
             // Runs on the main thread after the scan, so the list is refreshed once with every
             // match.
-            videoAdapter.a.a();
+            videoAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
 
         }
@@ -193,7 +196,7 @@ public  class VideoListFragment extends Fragment
         return flag;
     }
 
-    public class VideoAdapter extends RecyclerView.e<RecyclerView.y> {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
         public ArrayList<MediaInfo> items;
         // Owning fragment, read by the item listeners
@@ -204,14 +207,14 @@ public  class VideoListFragment extends Fragment
         }
 
         @Override
-        public int a()
+        public int getItemCount()
         {
             return items.size();
 
         }
 
         @Override
-        public void c(RecyclerView.y holder, final int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
         {
 
             // The cast holds because d() only ever creates VideoViewHolder.
@@ -233,14 +236,14 @@ public  class VideoListFragment extends Fragment
 
 
         @Override
-        public RecyclerView.y d(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.download_video_item,parent,false);
 
             return new VideoViewHolder(view);
         }
 
-        public class VideoViewHolder extends RecyclerView.y {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView moreButton, thumbView;
             public TextView nameText, durationText;
@@ -268,11 +271,11 @@ public  class VideoListFragment extends Fragment
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Rebuild this fragment's view when it becomes visible
-            b.l.a.h fm = (b.l.a.h) getFragmentManager();
-            b.l.a.n ft = new b.l.a.a_2(fm);
-            ft.e(this);
-            ft.b(new b.l.a.n.a_2(7, this));
-            ft.d();
+            FragmentManager fm = getFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.detach(this);
+            ft.attach(this);
+            ft.commit();
 
         }
     }

@@ -1,5 +1,6 @@
 package app.browser.ui;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import app.io.FileUtils;
 /**
  * Handles Delete and Share from a video row's menu.
  */
-public class VideoMenuItemListener implements b.b.p.n0.b_2 {
+public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     /**
      * Fixed when the row was bound, so it indexes items as they stood then.
      */
@@ -46,8 +47,8 @@ public class VideoMenuItemListener implements b.b.p.n0.b_2 {
                                 // remove() returns the entry it takes out, so its path is still
                                 // there to delete the file.
                                 FileUtils.deleteRecursively(new File(adapter.items.remove(position).source));
-                                adapter.b(position);
-                                adapter.a.a();
+                                adapter.notifyItemRemoved(position);
+                                adapter.notifyDataSetChanged();
                                 Toast.makeText(adapter.fragment.getActivity(), "video delete successfully", Toast.LENGTH_SHORT).show();
                             }
 
@@ -68,7 +69,7 @@ public class VideoMenuItemListener implements b.b.p.n0.b_2 {
                 shareVideo.putExtra(Intent.EXTRA_TEXT, shareMsg);
                 // The authority string must match the provider declared for this app, or no URI is
                 // produced.
-                Uri uri = FileProvider.b(adapter.context, "com.renberia.webbrowser.provider", file);
+                Uri uri = FileProvider.getUriForFile(adapter.context, "com.renberia.webbrowser.provider", file);
                 shareVideo.putExtra(Intent.EXTRA_STREAM, uri);
                 // The chooser starts only when some activity can handle the intent; otherwise
                 // nothing happens.

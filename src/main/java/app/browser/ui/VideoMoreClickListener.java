@@ -1,5 +1,6 @@
 package app.browser.ui;
 
+import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 
 import com.renberia.webbrowser.R;
@@ -21,12 +22,12 @@ public class VideoMoreClickListener implements View.OnClickListener {
 
     public void onClick(View v)
     {
-        b.b.p.n0 menu = new b.b.p.n0(adapter.context, viewHolder.moreButton);
-        menu.a().inflate(R.menu.browser_menu, menu.b_4);
+        PopupMenu menu = new PopupMenu(adapter.context, viewHolder.moreButton);
+        menu.getMenuInflater().inflate(R.menu.browser_menu, menu.getMenu());
         String menuViewStr=""+"kkkkkk........."+"view........."+viewHolder.moreButton;
         // The item listener gets the same adapter and position as this click, so its actions
         // target the same row.
-        menu.e=new VideoMenuItemListener(adapter, position);
-        menu.b();
+        menu.setOnMenuItemClickListener(new VideoMenuItemListener(adapter, position));
+        menu.show();
     }
 }

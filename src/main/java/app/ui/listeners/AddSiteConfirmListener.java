@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -11,11 +12,11 @@ public class AddSiteConfirmListener implements View.OnClickListener {
     public final MainSceen screen;
     public final TextInputEditText nameInput;
     public final TextInputEditText urlInput;
-    public final b.b.k.g dialog;
+    public final AlertDialog dialog;
     /**
      * The URL field comes before the name field here; callers must pass them in that order.
      */
-    public AddSiteConfirmListener(MainSceen screen, TextInputEditText urlInput, TextInputEditText nameInput, b.b.k.g dialog) {
+    public AddSiteConfirmListener(MainSceen screen, TextInputEditText urlInput, TextInputEditText nameInput, AlertDialog dialog) {
         this.screen = screen;
         this.nameInput = nameInput;
         this.urlInput = urlInput;

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,14 +19,14 @@ public class BookmarkFragmentHandler implements Handler.Callback {
         // the bookmark history handler looks up.
         if (message.what == 1) {
             message.what = 0;
-            b.l.a.h manager = (b.l.a.h) MainSceen.fragmentManager;
-            b.l.a.n transaction = new b.l.a.a_2(manager);
+            FragmentManager manager = MainSceen.fragmentManager;
+            FragmentTransaction transaction = manager.beginTransaction();
             BookmarkFragment bookmarkFragment = new BookmarkFragment();
-            transaction.g(R.id.rep_bookmark_fragment, bookmarkFragment, "bookmark");
+            transaction.replace(R.id.rep_bookmark_fragment, bookmarkFragment, "bookmark");
             // fragment-open transition
-            transaction.f = 4097;
-            transaction.c("bookmark");
-            transaction.d();
+            transaction.setTransition(4097);
+            transaction.addToBackStack("bookmark");
+            transaction.commit();
         }
         return false;
     }

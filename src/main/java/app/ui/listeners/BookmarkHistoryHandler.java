@@ -20,23 +20,23 @@ public class BookmarkHistoryHandler implements Handler.Callback {
             // obj must be a String URL; any other type throws ClassCastException here.
             String urldata = (String) message.obj;
             // For each of bookmarkhistory, history and bookmark that is visible,
-            // fragmentManager.d() is called once before the browser opens.
-            BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) screen.k().b("bookmarkhistory");
+            // fragmentManager.popBackStack() is called once before the browser opens.
+            BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("bookmarkhistory");
             if (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible()) {
                 bookmarkHistoryFragment.isVisible();
-                MainSceen.fragmentManager.d();
+                MainSceen.fragmentManager.popBackStack();
             }
-            BookmarkFragment2 historyFragment = (BookmarkFragment2) screen.k().b("history");
-            BookmarkFragment bookmarkFragment = (BookmarkFragment) screen.k().b("bookmark");
+            BookmarkFragment2 historyFragment = (BookmarkFragment2) screen.getSupportFragmentManager().findFragmentByTag("history");
+            BookmarkFragment bookmarkFragment = (BookmarkFragment) screen.getSupportFragmentManager().findFragmentByTag("bookmark");
             if (historyFragment != null && historyFragment.isVisible()) {
-                MainSceen.fragmentManager.d();
+                MainSceen.fragmentManager.popBackStack();
             }
             if (bookmarkFragment != null && bookmarkFragment.isVisible()) {
-                MainSceen.fragmentManager.d();
+                MainSceen.fragmentManager.popBackStack();
             }
             // If the browser is already showing, the URL is also forwarded to shareHandler as a
             // code 1 message.
-            BrowserFragment fragment = (BrowserFragment) screen.k().b("browser");
+            BrowserFragment fragment = (BrowserFragment) screen.getSupportFragmentManager().findFragmentByTag("browser");
             if (fragment != null && fragment.isVisible()) {
                 if (MainSceen.shareHandler != null) {
                     Message newMessage = new Message();

@@ -1,14 +1,23 @@
 package app.ui.listeners;
 
+import android.view.MenuItem;
+
+import app.navigation.NavItemSelectedListener;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renberia.webbrowser.Act.MainSceen;
 
 /**
- * Holds the screen only; this class adds no methods of its own.
+ * The bottom bar's selection listener; NavItemSelectedListener holds its item switch.
  */
-public class BottomNavListener implements BottomNavigationView.b_2 {
+public class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainSceen screen;
     public BottomNavListener(MainSceen screen) {
         this.screen = screen;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return new NavItemSelectedListener(this).onMenuItemSelected(null, item);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.renberia.webbrowser.Act.MainSceen;
@@ -9,8 +10,8 @@ import com.renberia.webbrowser.Act.MainSceen;
  */
 public class CancelDialogListener implements View.OnClickListener {
     public final MainSceen screen;
-    public final b.b.k.g dialog;
-    public CancelDialogListener(MainSceen screen, b.b.k.g dialog) {
+    public final AlertDialog dialog;
+    public CancelDialogListener(MainSceen screen, AlertDialog dialog) {
         this.screen = screen;
         this.dialog = dialog;
     }

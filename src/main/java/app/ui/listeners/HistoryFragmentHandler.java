@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,14 +19,14 @@ public class HistoryFragmentHandler implements Handler.Callback {
         // the bookmark history handler looks up.
         if (message.what == 1) {
             message.what = 0;
-            b.l.a.h manager = (b.l.a.h) MainSceen.fragmentManager;
-            b.l.a.n transaction = new b.l.a.a_2(manager);
+            FragmentManager manager = MainSceen.fragmentManager;
+            FragmentTransaction transaction = manager.beginTransaction();
             BookmarkFragment2 historyFragment = new BookmarkFragment2();
-            transaction.g(R.id.rep_bookmark_fragment, historyFragment, "history");
+            transaction.replace(R.id.rep_bookmark_fragment, historyFragment, "history");
             // fragment-open transition
-            transaction.f = 4097;
-            transaction.c("history");
-            transaction.d();
+            transaction.setTransition(4097);
+            transaction.addToBackStack("history");
+            transaction.commit();
         }
         return false;
     }

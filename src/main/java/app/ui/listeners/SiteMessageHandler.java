@@ -1,5 +1,8 @@
 package app.ui.listeners;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -32,33 +35,33 @@ public class SiteMessageHandler implements Handler.Callback {
             if (siteData.title.equals("Add")) {
                 // Records the tapped entry's id so the confirm listener deletes that row before
                 // inserting the new site.
-                screen.selectedIndex = siteData.id;
-                b.b.k.g.a_2 builder = new b.b.k.g.a_2(screen);
+                screen.selectedIndex = siteData.type;
+                AlertDialog.Builder builder = new AlertDialog.Builder(screen);
                 LayoutInflater inflater = (LayoutInflater) screen.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.add_sites, null);
 
-                builder.b(dialogView);
+                builder.setView(dialogView);
                 TextInputEditText edt_site_name = dialogView.findViewById(R.id.edt_site_name);
                 TextInputEditText edt_site_url = dialogView.findViewById(R.id.edt_site_url);
                 TextView confirm = dialogView.findViewById(R.id.confirm);
                 TextView cancel= dialogView.findViewById(R.id.cancel);
                 //add sites btn
-                b.b.k.g dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 confirm.setOnClickListener(new AddSiteConfirmListener(screen, edt_site_url, edt_site_name, dialog));
                 cancel.setOnClickListener(new CancelDialogListener(screen,dialog));
                 dialog.show();
                 new StringBuilder(".....handler_replace.......").append(MainSceen.dialogHandler).toString();
             } else if (siteData.title.equals("Whatsapp")) {
                 new StringBuilder("..1111...handler_replace.......").append(MainSceen.dialogHandler).toString();
-                b.l.a.h manager = (b.l.a.h) MainSceen.fragmentManager;
-                b.l.a.n transaction = new b.l.a.a_2(manager);
+                FragmentManager manager = MainSceen.fragmentManager;
+                FragmentTransaction transaction = manager.beginTransaction();
                 StatusFragment statusFragment = new StatusFragment();
-                transaction.g(R.id.rep_bookmark_fragment, statusFragment, "Whatsapp");
+                transaction.replace(R.id.rep_bookmark_fragment, statusFragment, "Whatsapp");
                 // fragment-open transition
-                transaction.f = 4097;
+                transaction.setTransition(4097);
                 // Passes null where the bookmark and history handlers pass their tag.
-                transaction.c(null);
-                transaction.d();
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else {
                 // As in the bookmark history handler, the flag is set before openBrowser gets this
                 // entry's URL and title.
@@ -71,7 +74,7 @@ public class SiteMessageHandler implements Handler.Callback {
             // Each code 2 message replaces the old adapter with a fresh one over screen.sitesList.
             SitesAdapter sitesAdapter = new SitesAdapter(screen, screen.sitesList);
             screen.sitesRecyclerView.setAdapter(sitesAdapter);
-            sitesAdapter.a.a();
+            sitesAdapter.notifyDataSetChanged();
         }
         return false;
     }

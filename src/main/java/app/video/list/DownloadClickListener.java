@@ -45,13 +45,13 @@ public class DownloadClickListener implements View.OnClickListener {
         String link = VideoAdapter.selectedVideo.path;
 
         // Reset the download icon when no videos are left.
-        if (BrowserFragment.downloadIcon != null && BrowserFragment.videoList.isEmpty()) {
-            BrowserFragment.downloadIcon.setImageResource(R.drawable.download_but);
+        if (BrowserFragment.downloadButton != null && BrowserFragment.downloadList.isEmpty()) {
+            BrowserFragment.downloadButton.setImageResource(R.drawable.download_but);
         }
 
         // Hide the download layout when the list is empty.
         if (adapter.videos.isEmpty()) {
-            BrowserFragment.addLayout.setVisibility(View.GONE);
+            BrowserFragment.overlayLayout.setVisibility(View.GONE);
         }
         if (adapter.videos.size() > 0 ) {
 
@@ -122,8 +122,8 @@ public class DownloadClickListener implements View.OnClickListener {
 
         Toast.makeText(adapter.context, "Download Start", Toast.LENGTH_SHORT).show();
 
-        if (BrowserFragment.addLayout != null) {
-            BrowserFragment.addLayout.setVisibility(View.GONE);
+        if (BrowserFragment.overlayLayout != null) {
+            BrowserFragment.overlayLayout.setVisibility(View.GONE);
         }
     }
 

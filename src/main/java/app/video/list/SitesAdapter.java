@@ -13,7 +13,7 @@ import com.renberia.webbrowser.R;
 
 import app.database.BookmarkDatabase;
 import app.model.MediaInfo;
-import common.support.DebugLog;
+import common.util.DebugLog;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renberia.webbrowser.R;
 
 import app.model.MediaInfo;
-import common.support.DebugLog;
+import common.util.DebugLog;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package c.b.c.w;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -20,8 +22,8 @@ public class a_2<T> {
             throw new RuntimeException("Missing type parameter.");
         }
 
-        this.b = c.b.c.v.a_2.a(((ParameterizedType) type).getActualTypeArguments()[0]);
-        this.a = (Class<? super T>) c.b.c.v.a_2.e(this.b);
+        this.b = $Gson$Types.canonicalize(((ParameterizedType) type).getActualTypeArguments()[0]);
+        this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
         // The hash is computed once, since b never changes after construction.
         this.c_4 = this.b.hashCode();
     }
@@ -30,14 +32,14 @@ public class a_2<T> {
         if (type == null) {
             throw new NullPointerException();
         }
-        this.b = c.b.c.v.a_2.a(type);
-        this.a = (Class<? super T>) c.b.c.v.a_2.e(this.b);
+        this.b = $Gson$Types.canonicalize(type);
+        this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
         this.c_4 = this.b.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof a_2 && c.b.c.v.a_2.c(this.b, ((a_2) o).b);
+        return o instanceof a_2 && $Gson$Types.equals(this.b, ((a_2) o).b);
     }
 
     @Override
@@ -47,6 +49,6 @@ public class a_2<T> {
 
     @Override
     public final String toString() {
-        return c.b.c.v.a_2.i(this.b);
+        return $Gson$Types.typeToString(this.b);
     }
 }

@@ -1,5 +1,7 @@
 package com.renberia.webbrowser.Act;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -10,9 +12,7 @@ import app.browser.ui.BookmarkFragment;
 import app.browser.ui.BookmarkFragment2;
 import app.ui.listeners.BookmarkBackListener;
 
-import b.b.k.h;
-import b.l.a.g;
-import b.l.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renberia.webbrowser.R;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Two-tab screen, bookmarks at position 0 and history at position 1, in a ViewPager linked to the
  * TabLayout.
  */
-public class BookmarkHistoryAct extends h {
+public class BookmarkHistoryAct extends AppCompatActivity {
     public Toolbar toolbar;
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -35,9 +35,9 @@ public class BookmarkHistoryAct extends h {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.tabLayout = (TabLayout) findViewById(R.id.tablayout);
         this.viewPager = (ViewPager) findViewById(R.id.Viewpager);
-        t(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new BookmarkBackListener(this));
-        this.viewPager.setAdapter(new HistoryPagerAdapter(k()));
+        this.viewPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager()));
         // The tabs are built from the adapter's page titles, so this has to follow setAdapter.
         this.tabLayout.setupWithViewPager(this.viewPager);
     }
@@ -50,13 +50,13 @@ public class BookmarkHistoryAct extends h {
     /**
      * Count, titles and fragments must agree on positions 0 and 1.
      */
-    public class HistoryPagerAdapter extends m {
-        public HistoryPagerAdapter(g fragmentManager) {
+    public class HistoryPagerAdapter extends FragmentPagerAdapter {
+        public HistoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             Locale.getDefault();
             if (i == 0) {
                 return "Bookmark";
@@ -69,7 +69,7 @@ public class BookmarkHistoryAct extends h {
         }
 
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 return new BookmarkFragment();
             }
@@ -80,7 +80,7 @@ public class BookmarkHistoryAct extends h {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must stay equal to the number of positions handled in d and k.
             return 2;
         }

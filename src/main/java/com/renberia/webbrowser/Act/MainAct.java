@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.BookmarkDatabase;
 import app.ui.listeners.DeleteSiteListener;
@@ -20,7 +20,7 @@ import com.renberia.webbrowser.R;
  * Form screen with name, surname, marks and id inputs, plus add, view-all, update and delete
  * buttons that each get their own listener built with this activity.
  */
-public class MainAct extends h {
+public class MainAct extends AppCompatActivity {
     public BookmarkDatabase databaseHelper;
     public EditText idInput, marksInput, nameInput, surnameInput;
     public Button viewAllButton, updateButton, addButton, deleteButton;

@@ -1,5 +1,9 @@
 package com.renberia.webbrowser.Act;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import shared.ads.AdUtils;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -32,9 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.l.a.g;
-import b.t.y;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.list.SitesAdapter;
 import app.ui.listeners.ReloadClickListener;
@@ -62,7 +64,7 @@ import java.util.ArrayList;
  * downloads, status and bookmark/history fragments. The handlers, activity and manager are static
  * so other classes can reach them, and each onCreate overwrites them with the newest instance.
  */
-public class MainSceen extends h {
+public class MainSceen extends AppCompatActivity {
     public app.browser.ui.BrowserFragment browserFragment;
     public FrameLayout adContainer;
     public String label;
@@ -76,7 +78,7 @@ public class MainSceen extends h {
     public int selectedIndex;
     public static Handler navHandler;
     public static Handler fragmentHandler;
-    public static g fragmentManager;
+    public static FragmentManager fragmentManager;
     public static Activity currentActivity;
     public static Handler dialogHandler;
     public static Handler searchHandler;
@@ -96,33 +98,33 @@ public class MainSceen extends h {
 
         if (app.browser.ui.BrowserFragment.downloadButton != null) {
             app.browser.ui.BrowserFragment.downloadButton.setImageResource(R.drawable.download_but);
-            app.browser.ui.BrowserFragment.videoLinks.clear();
+            app.browser.ui.BrowserFragment.downloadList.clear();
         }
 
-        if (app.browser.ui.BrowserFragment.downloadLayout != null)
-            if (app.browser.ui.BrowserFragment.downloadLayout.getVisibility() == View.VISIBLE) {
-                app.browser.ui.BrowserFragment.downloadLayout.setVisibility(View.GONE);
+        if (app.browser.ui.BrowserFragment.overlayLayout != null)
+            if (app.browser.ui.BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {
+                app.browser.ui.BrowserFragment.overlayLayout.setVisibility(View.GONE);
             } else {
 
                 if (app.browser.ui.BrowserFragment.webView != null) {
                     // These tags must match the ones given when the fragments are added: "browser"
                     // in openBrowser and "bookmarkhistory" in setupSitesGrid.
-                    app.browser.ui.BrowserFragment browserFragment = ((app.browser.ui.BrowserFragment) k().b("browser"));
+                    app.browser.ui.BrowserFragment browserFragment = ((app.browser.ui.BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser"));
                     if (browserFragment != null && browserFragment.isVisible()) {
-                        fragmentManager.d();
+                        fragmentManager.popBackStack();
                         browserFragment.isVisible();
                     }
                     app.browser.ui.BrowserFragment.webView.canGoBack();
                     app.browser.ui.BrowserFragment.webView = null;
-                    fragmentManager.d();
+                    fragmentManager.popBackStack();
                 } else {
-                    DownloadsFragment myDownloadsFragment = (DownloadsFragment) k().b("MyDownload");
-                    StatusFragment whatsappFragment = (StatusFragment) k().b("Whatsapp");
-                    BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) k().b("bookmarkhistory");
+                    DownloadsFragment myDownloadsFragment = (DownloadsFragment) getSupportFragmentManager().findFragmentByTag("MyDownload");
+                    StatusFragment whatsappFragment = (StatusFragment) getSupportFragmentManager().findFragmentByTag("Whatsapp");
+                    BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) getSupportFragmentManager().findFragmentByTag("bookmarkhistory");
                     if ((whatsappFragment != null && whatsappFragment.isVisible())
                             || (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible())
                             || (myDownloadsFragment != null && myDownloadsFragment.isVisible())) {
-                        fragmentManager.d();
+                        fragmentManager.popBackStack();
 
                     } else {
                         showExitDialog();
@@ -134,13 +136,13 @@ public class MainSceen extends h {
             // Without a download panel, the same fragment check as above decides between closing a
             // fragment and asking to exit.
             final DownloadsFragment myDownloadsFragment =
-                    (DownloadsFragment) k().b("MyDownload");
-            StatusFragment whatsappFragment = (StatusFragment) k().b("Whatsapp");
-            BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) k().b("bookmarkhistory");
+                    (DownloadsFragment) getSupportFragmentManager().findFragmentByTag("MyDownload");
+            StatusFragment whatsappFragment = (StatusFragment) getSupportFragmentManager().findFragmentByTag("Whatsapp");
+            BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) getSupportFragmentManager().findFragmentByTag("bookmarkhistory");
             if ((whatsappFragment != null && whatsappFragment.isVisible())
                     || (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible())
                     || (myDownloadsFragment != null && myDownloadsFragment.isVisible())) {
-                fragmentManager.d();
+                fragmentManager.popBackStack();
 
             } else {
                 showExitDialog();
@@ -155,7 +157,7 @@ public class MainSceen extends h {
 
         setContentView(R.layout.act_main_sceen);
         this.currentActivity = this;
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
 
         // setStatusBarColor exists only from API 21, and the color is drawn only while
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
@@ -224,11 +226,11 @@ public class MainSceen extends h {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        y.v = displaymetrics.heightPixels;
+        AdUtils.displayHeight = displaymetrics.heightPixels;
 
         FrameLayout adContainer = findViewById(R.id.fb_banner);
 
-        y.m0(MainSceen.this, adContainer, 180);
+        AdUtils.smartNativeAd(MainSceen.this, adContainer, 180);
 
         searchLayout = findViewById(R.id.rel_search);
         sitesRecyclerView = findViewById(R.id.sites_recyclerview);
@@ -265,7 +267,7 @@ public class MainSceen extends h {
      * ad is requested every time the dialog opens.
      */
     public final void showExitDialog() {
-        b.b.k.g.a_2 dialog = new b.b.k.g.a_2(MainSceen.this, R.style.CustomAlertDialog);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(MainSceen.this, R.style.CustomAlertDialog);
         ViewGroup viewGroup = findViewById(android.R.id.content);
         // With attachToRoot false, the content view only supplies layout params and the dialog
         // receives the inflated view itself.
@@ -276,21 +278,19 @@ public class MainSceen extends h {
         ImageView whatsappButton = (ImageView) dialogView.findViewById(R.id.whatsapp);
         Button exitButton = dialogView.findViewById(R.id.btnexit);
         NativeAdLayout adViewnative = (NativeAdLayout) dialogView.findViewById(R.id.nativeAd11);
-        dialog.a.t = dialogView;
-        dialog.a.s = 0;
-        dialog.a.u = false;
+        dialog.setView(dialogView);
 
         adContainer = dialogView.findViewById(R.id.fl_adplaceholder);
-        y.t = adViewnative;
-        y.u = new NativeAd(MainSceen.this, "_YOUR_PLACEMENT_ID");
-        y.u.setAdListener(new FacebookNativeAdListener(MainSceen.this, adContainer));
+        AdUtils.nativeAdLayout = adViewnative;
+        AdUtils.nativeAd = new NativeAd(MainSceen.this, "_YOUR_PLACEMENT_ID");
+        AdUtils.nativeAd.setAdListener(new FacebookNativeAdListener(MainSceen.this, adContainer));
 
         // Request an ad
-        y.u.loadAd();
+        AdUtils.nativeAd.loadAd();
 
         // The click listeners below refer to this built dialog, so it must exist before they are
         // attached.
-        final b.b.k.g alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -370,10 +370,10 @@ public class MainSceen extends h {
                 buffer.append("Name :" + cursor.getString(1) + "\n");
                 buffer.append("Surname :" + cursor.getString(2) + "\n");
                 buffer.append("Marks :" + cursor.getBlob(3) + "\n\n");
-                mediaInfo.id = cursor.getInt(0);
-                mediaInfo.name = cursor.getString(1);
+                mediaInfo.type = cursor.getInt(0);
+                mediaInfo.title = cursor.getString(1);
                 mediaInfo.url = cursor.getString(2);
-                mediaInfo.icon = cursor.getBlob(3);
+                mediaInfo.data = cursor.getBlob(3);
                 sitesList.add(mediaInfo);
                 int size = sitesList.size();
             }
@@ -403,15 +403,15 @@ public class MainSceen extends h {
      */
     public void openBrowser(String link, String label, boolean adslink) {
 
-        Fragment current = (app.browser.ui.BrowserFragment) k().b("browser");
+        Fragment current = (app.browser.ui.BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser");
         if (current != null && current.isVisible()) {
             current.isVisible();
         } else {
-            Fragment myDownloads = (DownloadsFragment) k().b("MyDownload");
+            Fragment myDownloads = (DownloadsFragment) getSupportFragmentManager().findFragmentByTag("MyDownload");
             if (myDownloads != null && myDownloads.isVisible()) {
-                fragmentManager.d();
+                fragmentManager.popBackStack();
             }
-            b.l.a.a_2 transaction = new b.l.a.a_2((b.l.a.h) fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             app.browser.ui.BrowserFragment frg = new app.browser.ui.BrowserFragment();
             Bundle bd = new Bundle();
             bd.putString("param1", link);
@@ -419,11 +419,11 @@ public class MainSceen extends h {
             bd.putBoolean("param2", adslink);
             frg.setArguments(bd);
             browserFragment = frg;
-            transaction.g(R.id.replace_fragment, frg, "browser");
+            transaction.replace(R.id.replace_fragment, frg, "browser");
             // open transition
-            transaction.f = 4097;
-            transaction.c("browser");
-            transaction.d();
+            transaction.setTransition(4097);
+            transaction.addToBackStack("browser");
+            transaction.commit();
         }
 
 
@@ -440,13 +440,13 @@ public class MainSceen extends h {
                 // The flag is set before the bookmark/history fragment is added under the tag
                 // "bookmarkhistory", which onBackPressed looks up.
                 MainSceen.bookmarkOpened = true;
-                b.l.a.a_2 frgmg =
-                        new b.l.a.a_2((b.l.a.h) fragmentManager);
-                frgmg.g(R.id.rep_bookmark_fragment, new BookmarkHistoryFragment(), "bookmarkhistory");
+                FragmentTransaction frgmg =
+                        fragmentManager.beginTransaction();
+                frgmg.replace(R.id.rep_bookmark_fragment, new BookmarkHistoryFragment(), "bookmarkhistory");
                 // open transition
-                frgmg.f = 4097;
-                frgmg.c("bookmarkhistory");
-                frgmg.d();
+                frgmg.setTransition(4097);
+                frgmg.addToBackStack("bookmarkhistory");
+                frgmg.commit();
             }
         });
 

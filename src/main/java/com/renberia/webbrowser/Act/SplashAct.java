@@ -1,5 +1,7 @@
 package com.renberia.webbrowser.Act;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,7 +12,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renberia.webbrowser.R;
 
@@ -23,7 +25,7 @@ import java.util.Map;
  * Splash screen that waits three seconds, then opens MainSceen once write access to external
  * storage is granted.
  */
-public class SplashAct extends h {
+public class SplashAct extends AppCompatActivity {
 
 
     @Override
@@ -56,7 +58,7 @@ public class SplashAct extends h {
      */
     public static boolean ensureStoragePermission(SplashAct context) {
 
-        int second = b.h.e.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int second = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> permissionsNeeded = new ArrayList<>();
         if (second != PackageManager.PERMISSION_GRANTED) {
@@ -67,7 +69,7 @@ public class SplashAct extends h {
             // Must equal the request code handled in onRequestPermissionsResult.
             int STORAGE_PERMISSION_CODE=1;
             String[] permissions = permissionsNeeded.toArray(new String[permissionsNeeded.size()]);
-            b.h.d.a_2.k(context, permissions, STORAGE_PERMISSION_CODE);
+            ActivityCompat.requestPermissions(context, permissions, STORAGE_PERMISSION_CODE);
             return false;
         }
 
@@ -93,9 +95,9 @@ public class SplashAct extends h {
                         startActivity(new Intent(SplashAct.this, MainSceen.class));
                         finish();
                     } else {
-                        // When b.h.d.a_2.l returns true, OK asks again and Cancel closes the app.
+                        // When shouldShowRequestPermissionRationale returns true, OK asks again and Cancel closes the app.
                         // Otherwise the splash stays with no prompt.
-                        if (b.h.d.a_2.l(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -1,5 +1,6 @@
 package com.renberia.webbrowser.Whatsapp;
 
+import app.ads.BannerAds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.browser.ui.ImageListFragment;
 import app.status.ImagesFragment;
 
-import b.t.y;
 
 import com.bumptech.glide.Glide;
 import com.renberia.webbrowser.Act.MainSceen;
@@ -87,7 +87,7 @@ public class ImageViewActi extends AppCompatActivity {
 			}
 		});
 
-		y.a(ImageViewActi.this,
+		BannerAds.load(ImageViewActi.this,
                 (LinearLayout) findViewById(R.id.fb_banner),
                 (RelativeLayout) findViewById(R.id.google_banner));
 		downloadButton = (ImageView) findViewById(R.id.iv_down);
