@@ -207,19 +207,17 @@ public class BrowserFragment extends Fragment {
                     }
                 });
             } else if (url.contains("vimeo.com/")) {
-                findVimeoVideo(url);
+                try {
+                    findVimeoVideo(new VimeoConfigFetcher(url));
+                } catch (ParseException e) {
+                    // A link without a video ID adds nothing.
+                }
             }
         }
     }
 
-    // The config is fetched off the main thread; a link without a video ID adds nothing.
-    public void findVimeoVideo(String url) {
-        final VimeoConfigFetcher fetcher;
-        try {
-            fetcher = new VimeoConfigFetcher(url);
-        } catch (ParseException e) {
-            return;
-        }
+    // The config is fetched off the main thread; its progressive URL joins the found videos.
+    public void findVimeoVideo(final VimeoConfigFetcher fetcher) {
         new Thread(new Runnable() {
             @Override
             public void run() {
