@@ -9,10 +9,13 @@ import app.browser.ui.BrowserFragment;
 import app.browser.ui.VideoListFragment;
 import app.status.StatusFragment2;
 
+import androidx.core.content.FileProvider;
+
 import com.renberia.webbrowser.Act.MainSceen;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +50,8 @@ public final class TestSupport {
         VideoListFragment.videoItems = null;
         StatusFragment2.items.clear();
         StatusFragment2.files.clear();
+        // FileProvider caches its roots, external storage among them, which Robolectric moves each test.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public static void idle() {
