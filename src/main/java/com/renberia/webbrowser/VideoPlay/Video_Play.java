@@ -206,7 +206,8 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 			sb2.toString();
 			String str_uri = String.valueOf(uri);
 			if (str_uri.contains("file://")) {
-				this.videoPath = str_uri.replace("file://", "");
+				// getPath decodes escapes such as the %20 of the spaces in the download folder.
+				this.videoPath = uri.getPath();
 				this.nextButton.setVisibility(View.GONE);
 				this.prevButton.setVisibility(View.GONE);
 			} else {

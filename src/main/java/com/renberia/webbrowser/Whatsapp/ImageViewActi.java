@@ -108,7 +108,9 @@ public class ImageViewActi extends AppCompatActivity {
 		imageFiles.get(this.currentPosition).getPath();
 		this.currentFile = new File(this.imagePath);
 
-		toolbar.setTitle(currentFile.getName());
+		// Through the activity: the action bar would reset a title set on the toolbar here to the
+		// activity's label once creation ends.
+		setTitle(currentFile.getName());
 		File local_file = new File(MainSceen.imageDir + File.separator + this.currentFile.getName());
 
 		// Decided by whether the file exists in imageDir. This overrides the visibility set from
