@@ -87,7 +87,7 @@ public class StatusFragment extends Fragment {
     }
 
     /**
-     * c returns the page count, d the title for a position, and k the fragment for a position. All
+     * getCount returns the page count, getPageTitle the title for a position, and getItem the fragment for a position. All
      * three read the two parallel lists.
      */
     public class StatusPagerAdapter extends FragmentPagerAdapter {

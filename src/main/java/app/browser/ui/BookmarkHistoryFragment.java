@@ -64,7 +64,7 @@ public class  BookmarkHistoryFragment extends Fragment
         super.onDetach();
     }
     /**
-     * Tab 0 is bookmarks and tab 1 is history; d, k and c must agree on that count.
+     * Tab 0 is bookmarks and tab 1 is history; getPageTitle, getItem and getCount must agree on that count.
      */
     public class TabPagerAdapter extends FragmentPagerAdapter
     {

@@ -119,7 +119,7 @@ public class ImageListFragment extends Fragment
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            // The cast holds because d() only ever creates ImageViewHolder.
+            // The cast holds because onCreateViewHolder only ever creates ImageViewHolder.
             final ImageViewHolder itemViewHolder = (ImageViewHolder)holder;
             Glide.with(getActivity()).load(items.get(position).getPath()).into(itemViewHolder.thumbView);
             // Only the last path segment is shown; for example ".../Images/cat.png" shows as

@@ -217,7 +217,7 @@ public  class VideoListFragment extends Fragment
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
         {
 
-            // The cast holds because d() only ever creates VideoViewHolder.
+            // The cast holds because onCreateViewHolder only ever creates VideoViewHolder.
             final VideoViewHolder itemViewHolder = (VideoViewHolder)holder;
 
             itemViewHolder.nameText.setText(items.get(position).title);

@@ -61,7 +61,7 @@ public class BookmarkHistoryAct extends AppCompatActivity {
             if (i == 0) {
                 return "Bookmark";
             }
-            // Any other position gives null; c returns 2, so only 0 and 1 are expected.
+            // Any other position gives null; getCount returns 2, so only 0 and 1 are expected.
             if (i != 1) {
                 return null;
             }
@@ -81,7 +81,7 @@ public class BookmarkHistoryAct extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // Must stay equal to the number of positions handled in d and k.
+            // Must stay equal to the number of positions handled in getPageTitle and getItem.
             return 2;
         }
     }
