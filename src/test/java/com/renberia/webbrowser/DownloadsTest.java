@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -185,9 +186,14 @@ public class DownloadsTest {
 
     @Test
     public void playerOpenedWithFileUriPlaysItWithoutNextOrPrevious() throws Exception {
-        start();
+        screen = start();
         File clip = video("clip.mp4", 10, 1);
-        Video_Play player = Robolectric.buildActivity(Video_Play.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(clip))).setup().get();
+        // Another app's VIEW of a video file reaches the player.
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4");
+        List<ResolveInfo> players = screen.getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, players.size());
+        assertEquals(Video_Play.class.getName(), players.get(0).activityInfo.name);
+        Video_Play player = Robolectric.buildActivity(Video_Play.class, view).setup().get();
         assertEquals(clip.getPath(), shadowOf(player.videoView).getVideoPath());
         assertEquals("clip.mp4", text(player.titleView));
         assertEquals(View.GONE, player.nextButton.getVisibility());
