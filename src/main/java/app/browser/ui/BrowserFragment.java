@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,8 +33,10 @@ import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The browser page: address bar, web view, menu, and the overlay listing the videos the pages load.
@@ -130,7 +133,8 @@ public class BrowserFragment extends Fragment {
         new DownloadListUpdater(this).run();
     }
 
-    // Adds a video once, by its link, and lists it; the file name is the link's last segment.
+    // Adds a video once, by its link, and lists it; the file name is the link's last segment. Its
+    // length and picture follow when the video itself has been read.
     public void addVideo(String link) {
         for (MediaInfo video : downloadList) {
             if (video.path.equals(link)) {
@@ -142,6 +146,38 @@ public class BrowserFragment extends Fragment {
         video.title = Uri.parse(link).getLastPathSegment();
         downloadList.add(video);
         listVideos();
+        readVideoDetails(video);
+    }
+
+    // Reads the video's length and a frame off the main thread, then lists the videos again; a video
+    // whose metadata can't be read keeps its row as it is.
+    public void readVideoDetails(final MediaInfo video) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(video.path, new HashMap<String, String>());
+                    video.duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    video.thumbnail = drawableToBytes(new BitmapDrawable(null, retriever.getFrameAtTime()));
+                } catch (RuntimeException e) {
+                    return;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                    }
+                }
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listVideos();
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     // Enqueues url under name in the download folder, as a download row does.
@@ -178,6 +214,8 @@ public class BrowserFragment extends Fragment {
         public void onPageStarted(WebView view, String url, Bitmap icon) {
             urlEditText.setText(url);
             favicon = null;
+            // A new page starts from the usual binding of the download button.
+            listVideos();
         }
 
         @Override

@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -114,20 +120,37 @@ public class BrowserTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(browser.bookmarkDatabase.getReadableDatabase(), "bookmark_table"));
     }
 
+    RecyclerView.ViewHolder row(int position) {
+        RecyclerView.Adapter adapter = browser.recyclerView.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(browser.recyclerView, 0);
+        adapter.bindViewHolder(row, position);
+        return row;
+    }
+
     @Test
-    public void videoThePageLoadsIsListedOnceAndDownloads() {
-        client().onLoadResource(BrowserFragment.webView, "https://cdn.example.com/v/clip.mp4?t=1");
-        client().onLoadResource(BrowserFragment.webView, "https://cdn.example.com/v/clip.mp4?t=1");
+    public void videosThePageLoadsAreListedOnceWithLengthAndPictureAndDownload() throws Exception {
+        String clip = "https://cdn.example.com/v/clip.mp4?t=1";
+        String other = "https://cdn.example.com/v/other.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
+        ShadowMediaMetadataRetriever.addFrame(clip, 1, Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(other, MediaMetadataRetriever.METADATA_KEY_DURATION, "59000");
+        ShadowMediaMetadataRetriever.addFrame(other, 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        client().onLoadResource(BrowserFragment.webView, clip);
+        client().onLoadResource(BrowserFragment.webView, clip);
         client().onLoadResource(BrowserFragment.webView, "https://cdn.example.com/style.css");
-        assertEquals(1, BrowserFragment.downloadList.size());
+        client().onLoadResource(BrowserFragment.webView, other);
+        assertEquals(2, BrowserFragment.downloadList.size());
+        TestSupport.waitFor(() -> BrowserFragment.downloadList.get(0).thumbnail != null && BrowserFragment.downloadList.get(1).thumbnail != null);
+        assertEquals("01:02:05", ((TextView) row(0).itemView.findViewById(R.id.duration)).getText().toString());
+        assertEquals("00:00:59", ((TextView) row(1).itemView.findViewById(R.id.duration)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(((BitmapDrawable) ((ImageView) row(i).itemView.findViewById(R.id.video_thumb)).getDrawable()).getBitmap());
+        }
         assertEquals(R.drawable.download_found, shadowOf(BrowserFragment.downloadButton.getDrawable()).getCreatedFromResId());
         BrowserFragment.downloadButton.performClick();
         assertEquals(View.VISIBLE, BrowserFragment.overlayLayout.getVisibility());
 
-        RecyclerView.Adapter adapter = browser.recyclerView.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(browser.recyclerView, 0);
-        adapter.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.download_btn).performClick();
+        row(0).itemView.findViewById(R.id.download_btn).performClick();
         ShadowDownloadManager manager = shadowOf(downloads());
         assertEquals(1, manager.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(0));
@@ -155,7 +178,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void dailymotionPageDownloadsTheStreamItsAnswerNames() throws Exception {
+    public void dailymotionPageDownloadsTheStreamItsAnswerNamesUntilTheNextPage() throws Exception {
         HttpServer server = TestSupport.serve("{\"title\":\"Clip\",\"stream_h264_sd_url\":\"http://127.0.0.1/sd.mp4\",\"stream_h264_hd_url\":\"null\"}");
         try {
             // The task inserts "/json/" 27 characters in, where a Dailymotion page's path starts.
@@ -168,6 +191,14 @@ public class BrowserTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads()).getRequest(0));
         assertEquals("http://127.0.0.1/sd.mp4", request.getUri().toString());
         assertEquals(browser.fileName, request.getDestination().getLastPathSegment());
+
+        // An ordinary page after it takes the download button back to the overlay.
+        client().onPageStarted(BrowserFragment.webView, "https://example.com/", null);
+        client().onPageFinished(BrowserFragment.webView, "https://example.com/");
+        BrowserFragment.downloadButton.performClick();
+        assertEquals(View.VISIBLE, BrowserFragment.overlayLayout.getVisibility());
+        assertEquals(View.VISIBLE, browser.emptyView.getVisibility());
+        assertEquals(1, shadowOf(downloads()).getRequestCount());
     }
 
     @Test
