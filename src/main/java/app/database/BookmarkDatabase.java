@@ -31,12 +31,13 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sQLiteDatabase) {
         sQLiteDatabase.execSQL("create table Sites_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,SITESBITMAP BLOB)");
-        sQLiteDatabase.execSQL("create table bookmark_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,ICON BLOB)");
-        sQLiteDatabase.execSQL("create table history_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,NAMEHIS TEXT,LINKHIS TEXT,ICONHIS BLOB)");
+        sQLiteDatabase.execSQL("create table if not exists bookmark_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,ICON BLOB)");
+        sQLiteDatabase.execSQL("create table if not exists history_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,NAMEHIS TEXT,LINKHIS TEXT,ICONHIS BLOB)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        // Only Sites_table is rebuilt; the bookmarks and the history are kept.
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS Sites_table");
         onCreate(sQLiteDatabase);
     }

@@ -55,17 +55,20 @@ public class VimeoConfigFetcher {
         URLConnection openConnection = new URL(str).openConnection();
         openConnection.setRequestProperty("User-Agent", this.userAgent);
         openConnection.setRequestProperty("Connection", "Keep-Alive");
-        openConnection.setRequestProperty("Referrer", str);
+        openConnection.setRequestProperty("Referer", str);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
-        StringBuilder sb = new StringBuilder();
-        while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine == null) {
-                break;
+        try {
+            StringBuilder sb = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
             }
-            sb.append(readLine);
+            return sb.toString();
+        } finally {
+            bufferedReader.close();
         }
-        bufferedReader.close();
-        return sb.toString();
     }
 }

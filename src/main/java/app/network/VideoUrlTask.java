@@ -37,8 +37,8 @@ public class VideoUrlTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voidArr) {
         String str;
-        // Playlist URLs keep only the text before their first "?".
-        if (this.url.contains("playlist")) {
+        // Playlist URLs keep only the text before their first "?", if they have one.
+        if (this.url.contains("playlist") && this.url.contains("?")) {
             this.url = this.url.substring(0, this.url.indexOf("?"));
         }
         StringBuilder sb = new StringBuilder(this.url);

@@ -163,7 +163,7 @@ public class ImagesFragment extends Fragment {
 
         /**
          * Copies file to file2, creating missing parent folders first, then asks the media scanner
-         * to index file2.
+         * to index file2. Any error reaches the caller, and both channels are closed on every path.
          */
         public void copyFile(File file, File file2, Activity activity) throws IOException {
             String str = ".....pic_copyFile.....file :" + file + "\n....file2 : " + file2;
@@ -186,14 +186,11 @@ public class ImagesFragment extends Fragment {
                     Uri contentUri = Uri.fromFile(file2);
                     mediaScanIntent.setData(contentUri);
                     activity.sendBroadcast(mediaScanIntent);
-                    if (readableByteChannel != null)
-                        readableByteChannel.close();
+                } finally {
                     goid.close();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } finally {
+                readableByteChannel.close();
             }
         }
     }

@@ -68,9 +68,13 @@ public class SaveClickListener implements View.OnClickListener {
                             holder.save.setVisibility(View.VISIBLE);
                         }
                     } catch (IOException e1) {
-                        // On a failed copy only the trace is logged. The button and the toast are
-                        // left unchanged.
+                        // A failed copy leaves no empty or partial file behind, and says so. The
+                        // button is left unchanged.
                         e1.printStackTrace();
+                        new File(path).delete();
+                        t = Toast.makeText(owner.activity, "Picture not saved.", Toast.LENGTH_SHORT);
+                        t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                        t.show();
                     }
                 }
                 // Closes the dialog on every path.

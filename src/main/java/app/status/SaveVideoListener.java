@@ -70,7 +70,12 @@ public class SaveVideoListener implements View.OnClickListener {
                             holder.save.setVisibility(View.VISIBLE);
                         }
                     } catch (IOException e2) {
+                        // A failed copy leaves no empty or partial file behind, and says so.
                         e2.printStackTrace();
+                        newFile.delete();
+                        Toast toast3 = Toast.makeText(adapter.fragment.getActivity(), "Video not saved.", Toast.LENGTH_SHORT);
+                        toast3.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                        toast3.show();
                     }
                 }
                 // The dialog closes in every branch.

@@ -160,9 +160,8 @@ public class StatusFragment2 extends Fragment {
         }
 
         /**
-         * Copies file into file2, first creating missing parent folders and an empty target.
-         * Opening the source or creating the target can throw to the caller; errors after that are
-         * printed, not thrown.
+         * Copies file into file2, first creating missing parent folders and an empty target. Any
+         * error reaches the caller, and both channels are closed on every path.
          */
         public void copyFile(File file, File file2, Activity activity) throws IOException {
             StringBuilder sb = new StringBuilder();
@@ -189,25 +188,24 @@ public class StatusFragment2 extends Fragment {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(file2));
                     activity.sendBroadcast(intent);
-                    if (channel != null) {
-                        channel.close();
-                    }
+                } finally {
                     channel2.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } finally {
+                channel.close();
             }
         }
     }
 
     /**
-     * Background scan of one folder; each video file found is appended to the static items and
-     * files lists.
+     * Background scan of one folder; the video files found replace the static items and files
+     * lists when it ends.
      */
     public static class LoadStatusesTask extends AsyncTask<Void, Void, String> {
         public String filePath;
+        // Filled off the main thread; the shared lists take them in onPostExecute.
+        public ArrayList<MediaInfo> foundItems = new ArrayList<>();
+        public ArrayList<File> foundFiles = new ArrayList<>();
 
         public LoadStatusesTask(String str) {
             this.filePath = str;
@@ -231,14 +229,14 @@ public class StatusFragment2 extends Fragment {
                         // are added.
                         if (!file2.isDirectory() && z) {
                             MediaInfo media = new MediaInfo();
-                            media.setModifiedTime(file2.length());
+                            media.setModifiedTime(file2.lastModified());
                             media.source = file2.getAbsolutePath();
                             media.title = file2.getName();
-                            items.add(media);
+                            foundItems.add(media);
                             // Appended right after its MediaInfo so the two lists keep the same
                             // indexes.
-                            StatusFragment2.files.add(file2);
-                            items.size();
+                            foundFiles.add(file2);
+                            foundItems.size();
                             publishProgress(new Void[0]);
                         }
                     }
@@ -249,7 +247,12 @@ public class StatusFragment2 extends Fragment {
 
         @Override
         public void onPostExecute(String str) {
-            // tells the adapter that its data changed
+            // On the main thread the shared lists take the scan's rows, replacing any, and the
+            // adapter is told that its data changed.
+            items.clear();
+            items.addAll(foundItems);
+            StatusFragment2.files.clear();
+            StatusFragment2.files.addAll(foundFiles);
             adapter.notifyDataSetChanged();
         }
     }

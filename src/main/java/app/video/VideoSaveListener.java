@@ -41,8 +41,12 @@ public class VideoSaveListener implements DialogInterface.OnClickListener {
                 t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 t.show();
             } catch (IOException e1) {
-                // A failed copy only logs the trace. No toast is shown.
+                // A failed copy leaves no empty or partial file behind, and says so.
                 e1.printStackTrace();
+                new File(path).delete();
+                t = Toast.makeText(video, "Video not saved.", Toast.LENGTH_SHORT);
+                t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                t.show();
             }
         }
         // Runs on every path, so the dialog closes whether or not the copy happened.

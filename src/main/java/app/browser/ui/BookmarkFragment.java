@@ -158,6 +158,7 @@ public class BookmarkFragment extends Fragment {
             // Newest first; this order decides which duplicate survives below.
             Collections.reverse(this.filenames);
         }
+        cursor.close();
         this.deleteButton = (ImageView) inflate.findViewById(R.id.delete);
         this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);

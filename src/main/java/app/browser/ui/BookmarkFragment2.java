@@ -121,6 +121,7 @@ public class BookmarkFragment2 extends Fragment {
             // newest entries first
             Collections.reverse(historyItems);
         }
+        rawQuery.close();
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.bookmark_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 

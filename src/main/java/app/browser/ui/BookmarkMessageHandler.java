@@ -43,7 +43,7 @@ public class BookmarkMessageHandler implements Handler.Callback {
                 Toast.makeText(MainSceen.currentActivity, "Bookmark add successfully", 0).show();
                 browser.bookmarks.add(browser.pageUrl);
             } else {
-                if (browser.savedBookmarks.toString().contains(browser.pageUrl)) {
+                if (browser.savedBookmarks.contains(browser.pageUrl)) {
                     Toast.makeText(MainSceen.currentActivity, "Bookmark already exist..", 0).show();
                 } else {
                     browser.bookmarkDatabase.insertBookmark(browser.pageTitle, browser.pageUrl, BrowserFragment.drawableToBytes(browser.favicon));

@@ -89,8 +89,8 @@ public class ImageListFragment extends Fragment
          new ImageLoadTask(downloadPath).execute();
         GridLayoutManager linearLayoutManager=new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter keeps this same list object, so files the task appends appear once
-        // onPostExecute refreshes it.
+        // The adapter keeps this same list object, so the files the task finds appear once
+        // onPostExecute fills it.
         imageAdapter=new ImageAdapter(getActivity(),imageFiles);
         recyclerView.setAdapter(imageAdapter);
 
@@ -225,6 +225,8 @@ public class ImageListFragment extends Fragment
      */
     public static class ImageLoadTask extends AsyncTask<Void, Void, String> {
         String path;
+        // Filled off the main thread; the shared list takes it in onPostExecute.
+        ArrayList<File> found = new ArrayList<>();
         public ImageLoadTask(String path)
         {
             this.path=path;
@@ -233,8 +235,6 @@ public class ImageListFragment extends Fragment
         @Override
         public String doInBackground(Void[] params) {
 
-            // Cleared again here, as the task fills the shared list on a background thread.
-            imageFiles.clear();
             File youtubeDownloadDir = new File(path);
             if (youtubeDownloadDir.isDirectory()) {
 
@@ -251,8 +251,8 @@ public class ImageListFragment extends Fragment
                                 Long itemSize = file.length();
                                 final String medium = file.getAbsolutePath();
                                 final String rawName = file.getName();
-                                imageFiles.add(file);
-                                imageFiles.size();
+                                found.add(file);
+                                found.size();
                                 publishProgress();
                             }
                         }
@@ -287,8 +287,10 @@ public class ImageListFragment extends Fragment
         @Override
         public void onPostExecute(String result) {
 
-            // Runs on the main thread after the whole scan, so the grid refreshes once with the
-            // full list.
+            // Runs on the main thread after the whole scan, so the shared list changes and the grid
+            // refreshes once, with the full list.
+            imageFiles.clear();
+            imageFiles.addAll(found);
             progressBar.setVisibility(View.GONE);
             imageAdapter.notifyDataSetChanged();
 

@@ -57,8 +57,8 @@ public class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_TEXT, owner.fragment.getResources().getString(R.string.app_share_msg)+"\n\nhttps://play.google.com/store/apps/details?id="+owner.fragment.getActivity().getPackageName());
-            share.putExtra(Intent.EXTRA_SUBJECT, new File(owner.items.get(position).getName()));
-            share.putExtra(Intent.EXTRA_TITLE, new File(owner.items.get(position).getName()));
+            share.putExtra(Intent.EXTRA_SUBJECT, owner.items.get(position).getName());
+            share.putExtra(Intent.EXTRA_TITLE, owner.items.get(position).getName());
             // Lets the receiving app read the content URI placed in EXTRA_STREAM.
             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The authority must match a provider declared for this app, or getUriForFile throws

@@ -47,7 +47,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                             Toast.makeText(MainSceen.currentActivity, "Bookmark add successfully", Toast.LENGTH_SHORT).show();
                             browser.bookmarks.add(browser.pageUrl);
                         } else {
-                            if (browser.savedBookmarks.toString().contains(browser.pageUrl)) {
+                            if (browser.savedBookmarks.contains(browser.pageUrl)) {
                                 Toast.makeText(MainSceen.currentActivity, "Bookmark already exist..", Toast.LENGTH_SHORT).show();
                             } else {
                                 browser.bookmarkDatabase.insertBookmark(browser.pageTitle, browser.pageUrl, BrowserFragment.drawableToBytes(browser.favicon));

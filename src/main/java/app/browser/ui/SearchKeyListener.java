@@ -1,5 +1,6 @@
 package app.browser.ui;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public class SearchKeyListener implements View.OnKeyListener {
                     browser.loadUrl();
                 } else {
                     // Text that is not a url is sent as a web search query.
-                    browser.currentUrl = "https://www.google.com/search?q=" + browser.currentUrl;
+                    browser.currentUrl = "https://www.google.com/search?q=" + Uri.encode(browser.currentUrl);
                     browser.loadUrl();
                 }
 

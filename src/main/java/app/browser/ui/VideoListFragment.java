@@ -48,7 +48,7 @@ public  class VideoListFragment extends Fragment
     public  TextView emptyText;
     public static VideoAdapter videoAdapter;
     /**
-     * Static and replaced in each onCreateView; the task appends to whichever list this field
+     * Static and replaced in each onCreateView; a finished task fills whichever list this field
      * holds at that moment.
      */
     public static ArrayList<MediaInfo> videoItems;
@@ -126,6 +126,8 @@ public  class VideoListFragment extends Fragment
     public static class VideoLoadTask extends AsyncTask<Void, Void, String> {
 
         String path;
+        // Filled off the main thread; the shared list takes it in onPostExecute.
+        ArrayList<MediaInfo> found = new ArrayList<>();
         public VideoLoadTask(String path)
         {
             this.path=path;
@@ -151,8 +153,8 @@ public  class VideoListFragment extends Fragment
                                 mediaInfo.source = file.getAbsolutePath();
                                 mediaInfo.title = file.getName();
 
-                                videoItems.add(mediaInfo);
-                                videoItems.size();
+                                found.add(mediaInfo);
+                                found.size();
                                  publishProgress();
                             }
                         }
@@ -166,7 +168,9 @@ public  class VideoListFragment extends Fragment
         public void onPostExecute(String result)
         {
             // Runs on the main thread after the scan, so the list is refreshed once with every
-            // match.
+            // match. It replaces the list's rows, so an earlier view's task adds no second copy.
+            videoItems.clear();
+            videoItems.addAll(found);
             videoAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
 

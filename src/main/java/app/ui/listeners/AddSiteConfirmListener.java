@@ -24,8 +24,8 @@ public class AddSiteConfirmListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        screen.label = urlInput.getText().toString();
-        screen.link = nameInput.getText().toString();
+        screen.label = nameInput.getText().toString();
+        screen.link = urlInput.getText().toString();
         // Removes the tapped entry's row, stores the new site, then inserts a fresh "Add" row so
         // an Add entry exists again.
         screen.siteDatabase.deleteSite(String.valueOf(screen.selectedIndex));

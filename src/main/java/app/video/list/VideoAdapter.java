@@ -40,6 +40,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      * latest download shows the completion toast.
      */
     public long downloadId;
+    // The receiver is registered once per adapter, not once per view holder.
+    public boolean receiverRegistered;
 
     public VideoAdapter(Context c , ArrayList<MediaInfo> d) {
         context = c;
@@ -51,8 +53,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // inflate layout
         View videoLayoutView = DebugLog.inflate(parent, R.layout.video_item, parent, false);
         // register download receiver
-        context.registerReceiver(downloadReceiver,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            context.registerReceiver(downloadReceiver,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
         return new VideoViewHolder(videoLayoutView);
     }
 

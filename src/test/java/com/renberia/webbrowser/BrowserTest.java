@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,7 @@ import app.browser.ui.BrowserFragment;
 import app.browser.ui.DownloadsFragment;
 import app.browser.ui.MenuItemClickListener;
 import app.fetch.VimeoConfigFetcher;
+import app.video.list.VideoAdapter;
 
 import com.renberia.webbrowser.Act.MainSceen;
 import com.sun.net.httpserver.HttpServer;
@@ -118,6 +120,11 @@ public class BrowserTest {
         menu(R.id.add_to_bookmark);
         assertEquals("Bookmark already exist..", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DatabaseUtils.queryNumEntries(browser.bookmarkDatabase.getReadableDatabase(), "bookmark_table"));
+        // A page whose address begins a saved one's is a bookmark of its own.
+        client().onPageFinished(BrowserFragment.webView, "https://example.com");
+        menu(R.id.add_to_bookmark);
+        assertEquals("Bookmark add successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, DatabaseUtils.queryNumEntries(browser.bookmarkDatabase.getReadableDatabase(), "bookmark_table"));
     }
 
     RecyclerView.ViewHolder row(int position) {
@@ -157,6 +164,14 @@ public class BrowserTest {
         assertEquals("https://cdn.example.com/v/clip.mp4?t=1", request.getUri().toString());
         assertEquals(MainSceen.downloadDir + "/clip.mp4", request.getDestination().getPath());
         assertEquals(View.GONE, BrowserFragment.overlayLayout.getVisibility());
+
+        // Its completion is told once, however many rows the list built.
+        ShadowToast.reset();
+        screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, ((VideoAdapter) browser.recyclerView.getAdapter()).downloadId));
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -172,6 +187,13 @@ public class BrowserTest {
         idle();
         assertEquals(View.GONE, BrowserFragment.overlayLayout.getVisibility());
         assertTrue(browser.isVisible());
+        // A page with history goes back a page first.
+        shadowOf(BrowserFragment.webView).setCanGoBack(true);
+        screen.onBackPressed();
+        idle();
+        assertEquals(1, shadowOf(BrowserFragment.webView).getGoBackInvocations());
+        assertTrue(browser.isVisible());
+        shadowOf(BrowserFragment.webView).setCanGoBack(false);
         screen.onBackPressed();
         idle();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("browser"));

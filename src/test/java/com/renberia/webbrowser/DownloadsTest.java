@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -92,6 +93,24 @@ public class DownloadsTest {
         RecyclerView list = list(open(ImageListFragment.class, 3));
         assertEquals(List.of("c.jpeg", "b.png", "a.jpg"), texts(list, R.id.image_name));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void scansHandTheirFilesToTheListsOnTheMainThreadOnce() throws Exception {
+        screen = start();
+        video("a.mp4", 10, 1);
+        image("b.jpg", 1);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        screen.bottomNavigation.setSelectedItemId(R.id.my_download);
+        TestSupport.idle();
+        // The pager rebuilds the videos tab as it shows it, so an earlier view's scan is queued too.
+        assertEquals(3, scans.size());
+        scans.forEach(Runnable::run);
+        assertEquals(0, VideoListFragment.videoItems.size() + ImageListFragment.imageFiles.size());
+        TestSupport.idle();
+        assertEquals(1, VideoListFragment.videoItems.size());
+        assertEquals(1, ImageListFragment.imageFiles.size());
     }
 
     @Test
@@ -198,6 +217,11 @@ public class DownloadsTest {
         assertEquals("clip.mp4", text(player.titleView));
         assertEquals(View.GONE, player.nextButton.getVisibility());
         assertEquals(View.GONE, player.prevButton.getVisibility());
+
+        // A provider that gives no file path: the player says so and closes.
+        player = Robolectric.buildActivity(Video_Play.class, new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.example.videos/5"))).setup().get();
+        assertTrue(player.isFinishing());
+        assertEquals("Video not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -105,6 +105,12 @@ public class OtherScreensTest {
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(rate).getInt("firsttime", 0));
         assertEquals("market://details?id=com.renberia.webbrowser", shadowOf(rate).getNextStartedActivity().getDataString());
         assertTrue(rate.isFinishing());
+
+        // With no store app the page opens on the web.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate = Robolectric.buildActivity(RateApp_Dialog.class).setup().get();
+        rate.okView.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.renberia.webbrowser", shadowOf(rate).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -181,6 +187,8 @@ public class OtherScreensTest {
         List<Map<String, String>> calls = runTask("{\"title\":\"T\"}", "/video/x1", false);
         assertEquals(1, calls.size());
         assertTrue(calls.get(0).isEmpty());
+        // A playlist link without a query is fetched as it is.
+        assertEquals(1, runTask("{\"title\":\"T\"}", "/video/x1/playlist", false).size());
         // A link without "video" is cancelled before it is fetched.
         assertEquals(0, runTask("{\"stream_h264_sd_url\":\"sd\"}", "/clip/x1", false).size());
     }

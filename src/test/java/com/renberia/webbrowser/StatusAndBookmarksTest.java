@@ -108,11 +108,12 @@ public class StatusAndBookmarksTest {
     public void videosListOncePlaySaveAndShare() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         for (String n : new String[]{"x.mp4", "y.mp4", "z.jpg"}) TestSupport.write(dir, n, 8);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
         MainSceen screen = TestSupport.mainScreen();
         StatusFragment status = openWhatsapp(screen);
         status.viewPager.setCurrentItem(1);
-        RecyclerView grid = videoGrid(status);
+        RecyclerView grid = videoGrid(status, scans);
         assertEquals(2, grid.getChildCount());
 
         Set<String> played = new HashSet<>();
@@ -145,12 +146,15 @@ public class StatusAndBookmarksTest {
         // Opening the tile again lists each status once.
         screen.onBackPressed();
         TestSupport.idle();
-        assertEquals(2, videoGrid(openWhatsapp(screen)).getChildCount());
+        assertEquals(2, videoGrid(openWhatsapp(screen), scans).getChildCount());
     }
 
     @Test
     public void moreButtonShowsBothListsNewestFirstOnceAndRowDeleteRemovesIt() {
         addRows();
+        // A schema upgrade rebuilds the sites and keeps both lists.
+        BookmarkDatabase db = new BookmarkDatabase(RuntimeEnvironment.getApplication());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
         MainSceen screen = TestSupport.mainScreen();
         BookmarkHistoryFragment tabs = openMore(screen);
         assertEquals("Bookmark", tabs.tabLayout.getTabAt(0).getText().toString());
@@ -169,6 +173,14 @@ public class StatusAndBookmarksTest {
         click(history.recyclerView.getChildAt(2), R.id.delete);
         assertEquals("Removed from history", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(A, C), links(history.recyclerView));
+
+        // The bar's browser opens over the lists, and back closes the browser alone.
+        screen.bottomNavigation.setSelectedItemId(R.id.browser);
+        TestSupport.idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("browser").isVisible());
+        screen.onBackPressed();
+        TestSupport.idle();
+        assertTrue(tabs.isVisible());
     }
 
     @Test
@@ -284,8 +296,13 @@ public class StatusAndBookmarksTest {
         return (StatusFragment) screen.getSupportFragmentManager().findFragmentByTag("Whatsapp");
     }
 
-    static RecyclerView videoGrid(StatusFragment status) {
-        TestSupport.idle(); // the folder scan ran on the test's direct executor
+    // Runs the folder scans queued on the test's executor: the lists take their rows only on the
+    // main thread.
+    static RecyclerView videoGrid(StatusFragment status, List<Runnable> scans) {
+        scans.forEach(Runnable::run);
+        scans.clear();
+        assertTrue(StatusFragment2.items.isEmpty());
+        TestSupport.idle();
         return ((StatusFragment2) status.adapter.fragments.get(1)).recyclerView;
     }
 

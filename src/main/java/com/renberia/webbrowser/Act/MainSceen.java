@@ -110,13 +110,14 @@ public class MainSceen extends AppCompatActivity {
                     // These tags must match the ones given when the fragments are added: "browser"
                     // in openBrowser and "bookmarkhistory" in setupSitesGrid.
                     app.browser.ui.BrowserFragment browserFragment = ((app.browser.ui.BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser"));
-                    if (browserFragment != null && browserFragment.isVisible()) {
+                    // A visible page with history goes back a page; otherwise one fragment closes.
+                    if (browserFragment != null && browserFragment.isVisible()
+                            && app.browser.ui.BrowserFragment.webView.canGoBack()) {
+                        app.browser.ui.BrowserFragment.webView.goBack();
+                    } else {
+                        app.browser.ui.BrowserFragment.webView = null;
                         fragmentManager.popBackStack();
-                        browserFragment.isVisible();
                     }
-                    app.browser.ui.BrowserFragment.webView.canGoBack();
-                    app.browser.ui.BrowserFragment.webView = null;
-                    fragmentManager.popBackStack();
                 } else {
                     DownloadsFragment myDownloadsFragment = (DownloadsFragment) getSupportFragmentManager().findFragmentByTag("MyDownload");
                     StatusFragment whatsappFragment = (StatusFragment) getSupportFragmentManager().findFragmentByTag("Whatsapp");
@@ -378,6 +379,7 @@ public class MainSceen extends AppCompatActivity {
                 int size = sitesList.size();
             }
         }
+        cursor.close();
     }
 
     /**
@@ -416,7 +418,7 @@ public class MainSceen extends AppCompatActivity {
             Bundle bd = new Bundle();
             bd.putString("param1", link);
             bd.putString("param2", label);
-            bd.putBoolean("param2", adslink);
+            bd.putBoolean("param3", adslink);
             frg.setArguments(bd);
             browserFragment = frg;
             transaction.replace(R.id.replace_fragment, frg, "browser");

@@ -213,9 +213,8 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 			} else {
 				Cursor cursor = null;
 				try {
-					// Other URIs are resolved through the _data column. If the result is empty,
-					// moveToFirst leaves the cursor unpositioned and getString throws. The error
-					// is rethrown after the cursor is closed.
+					// Other URIs are resolved through the _data column. A provider with no such
+					// column or no row makes this throw; the player then says so and closes.
 					cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
 					int coluIndex = cursor.getColumnIndexOrThrow("_data");
 					cursor.moveToFirst();
@@ -224,11 +223,13 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 					this.videoPath = string;
 					this.nextButton.setVisibility(View.GONE);
 					this.prevButton.setVisibility(View.GONE);
-				} catch (Throwable th) {
+				} catch (RuntimeException e) {
 					if (cursor != null) {
 						cursor.close();
 					}
-					throw th;
+					Toast.makeText(this, "Video not found", Toast.LENGTH_SHORT).show();
+					finish();
+					return;
 				}
 			}
 		} else {
@@ -335,9 +336,8 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Creates missing parent folders, then copies src.length() bytes starting at position 0.
-	 * Channel errors are printed, not thrown. Only createNewFile or opening the source reaches the
-	 * caller.
+	 * Creates missing parent folders, then copies src.length() bytes starting at position 0. Any
+	 * error reaches the caller, and both channels are closed on every path.
 	 */
 	public void copyFile(File src, File dest, Activity context) throws IOException {
 		StringBuilder sb = new StringBuilder();
@@ -360,15 +360,11 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				mediaScanIntent.setData(Uri.fromFile(dest));
 				context.sendBroadcast(mediaScanIntent);
-				if (src1 != null) {
-					src1.close();
-				}
+			} finally {
 				dest1.close();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} finally {
+			src1.close();
 		}
 	}
 

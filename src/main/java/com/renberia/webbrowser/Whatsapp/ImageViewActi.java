@@ -168,7 +168,10 @@ public class ImageViewActi extends AppCompatActivity {
 								ImageViewActi.this.copyFile(ImageViewActi.this.currentFile, new File(stringBuilder.toString()), ImageViewActi.this);
 								Toast.makeText(ImageViewActi.this, "Picture Saved Successfully.", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
+								// A failed copy leaves no empty or partial file behind, and says so.
 								e.printStackTrace();
+								file2.delete();
+								Toast.makeText(ImageViewActi.this, "Picture not saved.", Toast.LENGTH_SHORT).show();
 							}
 						}
 						dialogInterface.cancel();
@@ -235,7 +238,8 @@ public class ImageViewActi extends AppCompatActivity {
 
 	/**
 	 * Creates missing parent folders, then copies file1.length() bytes starting at position 0 and
-	 * asks the media scanner to index the copy. Channel errors are printed, not thrown.
+	 * asks the media scanner to index the copy. Any error reaches the caller, and both channels
+	 * are closed on every path.
 	 */
 	public void copyFile(File file1, File file2, Activity context) throws IOException {
 		StringBuilder stringBuilder = new StringBuilder();
@@ -262,15 +266,11 @@ public class ImageViewActi extends AppCompatActivity {
 				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				mediaScanIntent.setData(Uri.fromFile(file2));
 				context.sendBroadcast(mediaScanIntent);
-				if (src != null) {
-					src.close();
-				}
+			} finally {
 				dest.close();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} finally {
+			src.close();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.renberia.webbrowser.rateapp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -86,7 +87,12 @@ public class  RateApp_Dialog extends Activity {
                 // The package name makes the link point at this app's own listing.
                 intent.setData(Uri.parse(String.format("market://details?id=%s",
                         getPackageName())));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // With no store app, the same page opens on the web.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
                 finish();
             }
         });
