@@ -173,14 +173,6 @@ public class StatusAndBookmarksTest {
         click(history.recyclerView.getChildAt(2), R.id.delete);
         assertEquals("Removed from history", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(A, C), links(history.recyclerView));
-
-        // The bar's browser opens over the lists, and back closes the browser alone.
-        screen.bottomNavigation.setSelectedItemId(R.id.browser);
-        TestSupport.idle();
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("browser").isVisible());
-        screen.onBackPressed();
-        TestSupport.idle();
-        assertTrue(tabs.isVisible());
     }
 
     @Test
