@@ -1,9 +1,11 @@
 package app.browser.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 // Type of the bookmark list saved as json
-public class BookmarkListTypeToken extends c.b.c.w.a_2<List> {
+public class BookmarkListTypeToken extends TypeToken<List> {
 
     /**
      * The fragment argument is not stored.

@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renberia.webbrowser.Act.MainSceen;
 
-import java.util.ArrayList;
 import java.util.List;
 
 // Store current url in bookmarks array list
@@ -35,8 +35,8 @@ public class BookmarkMessageHandler implements Handler.Callback {
                 SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(MainSceen.currentActivity);
                 Gson gson = new Gson();
                 String json = mPrefs.getString("duplicate_bookmark", "");
-                browser.savedBookmarks = (ArrayList) gson.fromJson(json, new c.b.c.w.a_2<List>() {
-                }.b);
+                browser.savedBookmarks = gson.fromJson(json, new TypeToken<List>() {
+                }.getType());
             }
             if (browser.bookmarks.isEmpty()) {
                 browser.bookmarkDatabase.insertBookmark(browser.pageTitle, browser.pageUrl, BrowserFragment.drawableToBytes(browser.favicon));

@@ -13,7 +13,6 @@ import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
 import com.renberia.webbrowser.rateapp.RateApp_Dialog;
 
-import java.util.ArrayList;
 
 // Handle the clicked item in browser menu
 // Action depends upon the id of clicked item
@@ -38,7 +37,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                             SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(MainSceen.currentActivity);
                             Gson gson = new Gson();
                             String json = mPrefs.getString("duplicate_bookmark", "");
-                            browser.savedBookmarks = (ArrayList) gson.fromJson(json, new BookmarkListTypeToken(browser).b);
+                            browser.savedBookmarks = gson.fromJson(json, new BookmarkListTypeToken(browser).getType());
                         }
                         // An empty in-memory list means the url is inserted without any duplicate
                         // check.
