@@ -13,8 +13,6 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.util.DebugLog;
-
 public class VimeoConfigFetcher {
     public String configUrl;
     public String userAgent = "Mozilla/5.0 (Linux; U; Android 4.4.2; en-us; SCH-I535 Build/KOT49H) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
@@ -27,7 +25,7 @@ public class VimeoConfigFetcher {
         Matcher matcher = Pattern.compile("((http://|https://){0,1}vimeo.com/(m/){0,1}){0,1}(\\d+)[^0-9]*").matcher(str);
         if (matcher.find()) {
             this.videoId = matcher.group(4);
-            StringBuilder builder = DebugLog.startBuilder("https://player.vimeo.com/video/");
+            StringBuilder builder = new StringBuilder("https://player.vimeo.com/video/");
             builder.append(this.videoId);
             builder.append("/config");
             this.configUrl = builder.toString();

@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.BookmarkDatabase;
 import app.model.MediaInfo;
 
-import common.util.DebugLog;
-
 import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
 
@@ -80,7 +78,7 @@ public class BookmarkFragment extends Fragment {
 
         @Override
         public BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = DebugLog.inflate(viewGroup, R.layout.bookmark_item, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bookmark_item, viewGroup, false);
             return new BookmarkViewHolder(view);
         }
 
@@ -129,7 +127,7 @@ public class BookmarkFragment extends Fragment {
             StringBuffer stringBuffer = new StringBuffer();
             while (cursor.moveToNext()) {
                 MediaInfo mediaInfo = new MediaInfo();
-                StringBuilder builder = DebugLog.startBuilder("Id :");
+                StringBuilder builder = new StringBuilder("Id :");
                 builder.append(cursor.getString(0));
                 builder.append("\n");
                 stringBuffer.append(builder.toString());

@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.BookmarkDatabase;
 import app.model.MediaInfo;
 
-import common.util.DebugLog;
-
 import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
 
@@ -101,7 +99,7 @@ public class BookmarkFragment2 extends Fragment {
             {
                 MediaInfo itemModel = new MediaInfo();
 
-                stringBuffer.append(DebugLog.startBuilder("Id :").append(rawQuery.getString(0)).append("\n").toString());
+                stringBuffer.append(new StringBuilder("Id :").append(rawQuery.getString(0)).append("\n").toString());
                 stringBuffer.append("NAMEHIS :" + rawQuery.getString(1) + "\n");
                 stringBuffer.append("LINKHIS :" + rawQuery.getString(2) + "\n");
                 stringBuffer.append("ICONHIS :" + rawQuery.getBlob(3) + "\n\n");
@@ -221,7 +219,7 @@ public class BookmarkFragment2 extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = DebugLog.inflate(parent, R.layout.bookmark_item, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_item, parent, false);
             BookmarkViewHolder itemHolder = new BookmarkViewHolder(v);
             return itemHolder;
         }

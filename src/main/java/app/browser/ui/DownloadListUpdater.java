@@ -9,8 +9,6 @@ import app.video.list.VideoAdapter;
 
 import com.renberia.webbrowser.Act.MainSceen;
 
-import common.util.DebugLog;
-
 /**
  * Rebinds the browser's download list from the static BrowserFragment.downloadList each time it
  * runs.
@@ -27,7 +25,7 @@ public class DownloadListUpdater implements Runnable {
     public void run() {
         // Update the download list, show empty screen when there is nothing to list
 
-        DebugLog.startBuilder(".........download_main..........").append(BrowserFragment.downloadButton).toString();
+        new StringBuilder(".........download_main..........").append(BrowserFragment.downloadButton).toString();
         // The overlay opener is attached only when there is something to list; an empty list shows
         // the empty screen, but the list is still bound below.
         if (!BrowserFragment.downloadList.isEmpty())

@@ -1,6 +1,7 @@
 package app.video.list;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import com.renberia.webbrowser.R;
 
 import app.database.BookmarkDatabase;
 import app.model.MediaInfo;
-import common.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class SitesAdapter extends RecyclerView.Adapter<SitesAdapter.SiteViewHold
     @Override
     public SiteViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // inflate layout
-        View siteLayoutView = DebugLog.inflate(parent, R.layout.sites_item, parent, false);
+        View siteLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sites_item, parent, false);
         // create instance of database helper
         new BookmarkDatabase(context);
         // create view holder

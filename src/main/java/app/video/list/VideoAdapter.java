@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renberia.webbrowser.R;
 
 import app.model.MediaInfo;
-import common.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public VideoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // inflate layout
-        View videoLayoutView = DebugLog.inflate(parent, R.layout.video_item, parent, false);
+        View videoLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);
         // register download receiver
         if (!receiverRegistered) {
             context.registerReceiver(downloadReceiver,
