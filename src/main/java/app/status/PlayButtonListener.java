@@ -10,10 +10,10 @@ import com.renberia.webbrowser.VideoPlay.Video_Play;
  * extras matching in both.
  */
 public class PlayButtonListener implements View.OnClickListener {
-    public final StatusFragment2.StatusAdapter adapter;
+    public final VideosFragment.StatusAdapter adapter;
     public final int position;
 
-    public PlayButtonListener(StatusFragment2.StatusAdapter adapter, int position) {
+    public PlayButtonListener(VideosFragment.StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

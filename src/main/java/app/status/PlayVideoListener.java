@@ -10,10 +10,10 @@ import com.renberia.webbrowser.VideoPlay.Video_Play;
  * path from items.
  */
 public class PlayVideoListener implements View.OnClickListener {
-    public final StatusFragment2.StatusAdapter adapter;
+    public final VideosFragment.StatusAdapter adapter;
     public final int position;
 
-    public PlayVideoListener(StatusFragment2.StatusAdapter adapter, int position) {
+    public PlayVideoListener(VideosFragment.StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -19,11 +19,11 @@ import java.io.IOException;
  */
 public class SaveVideoListener implements View.OnClickListener {
 
-    public final StatusFragment2.StatusAdapter adapter;
+    public final VideosFragment.StatusAdapter adapter;
     public final int position;
-    public final StatusFragment2.StatusAdapter.StatusViewHolder holder;
+    public final VideosFragment.StatusAdapter.StatusViewHolder holder;
 
-    public SaveVideoListener(StatusFragment2.StatusAdapter adapter, int position, StatusFragment2.StatusAdapter.StatusViewHolder holder) {
+    public SaveVideoListener(VideosFragment.StatusAdapter adapter, int position, VideosFragment.StatusAdapter.StatusViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -15,10 +15,10 @@ import java.io.File;
  */
 public class ShareVideoListener implements View.OnClickListener {
 
-    public final StatusFragment2.StatusAdapter adapter;
+    public final VideosFragment.StatusAdapter adapter;
     public final int position;
 
-    public ShareVideoListener(StatusFragment2.StatusAdapter adapter, int position) {
+    public ShareVideoListener(VideosFragment.StatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -67,7 +67,7 @@ public class StatusFragment extends Fragment {
         adapter.fragments.add(frag);
         adapter.titles.add("Whatsapp Images");
 
-        StatusFragment2 video = new StatusFragment2();
+        VideosFragment video = new VideosFragment();
         adapter.fragments.add(video);
         adapter.titles.add("Whatsapp Videos");
 

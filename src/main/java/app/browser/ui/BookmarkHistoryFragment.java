@@ -91,7 +91,7 @@ public class  BookmarkHistoryFragment extends Fragment
                     BookmarkFragment fragmenttab1 = new BookmarkFragment();
                     return fragmenttab1;
                 case 1:
-                    BookmarkFragment2 fragmenttab2 = new BookmarkFragment2();
+                    HistoryFragment fragmenttab2 = new HistoryFragment();
                     return fragmenttab2;
             }
             return null;

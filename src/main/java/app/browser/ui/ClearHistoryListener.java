@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 public class ClearHistoryListener implements DialogInterface.OnClickListener {
-    public final BookmarkFragment2 fragment;
+    public final HistoryFragment fragment;
 
-    public ClearHistoryListener(BookmarkFragment2 bookmarkFragment) {
+    public ClearHistoryListener(HistoryFragment bookmarkFragment) {
         this.fragment = bookmarkFragment;
     }
 

@@ -27,7 +27,7 @@ public class ClearListHandler implements Handler.Callback {
             // Not cancelable, so the dialog closes only through Yes or No.
             deleteDialog.setMessage("Click yes to delete all videos!")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new DeleteAllListener2(adapter))
+                    .setPositiveButton("Yes", new DeleteAllVideosListener(adapter))
                     .setNegativeButton("No", new CancelDialogListener(adapter));
             deleteDialog.create().show();
         }

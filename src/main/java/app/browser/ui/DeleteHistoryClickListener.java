@@ -7,17 +7,17 @@ import android.widget.Toast;
 
 public class DeleteHistoryClickListener implements View.OnClickListener {
     public final int position;
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+    public final HistoryFragment.HistoryAdapter adapter;
 
-    public DeleteHistoryClickListener(BookmarkFragment2.BookmarkAdapter bookmarkAdapter, int i) {
+    public DeleteHistoryClickListener(HistoryFragment.HistoryAdapter bookmarkAdapter, int i) {
         this.adapter = bookmarkAdapter;
         this.position = i;
     }
 
     @Override
     public void onClick(View view) {
-        BookmarkFragment2 bookmarkFragment2 = this.adapter.fragment;
-        SQLiteOpenHelper sQLiteOpenHelper = bookmarkFragment2.dbHelper;
+        HistoryFragment historyFragment = this.adapter.fragment;
+        SQLiteOpenHelper sQLiteOpenHelper = historyFragment.dbHelper;
         // type holds the row id from column 0, so for example type 5 deletes the row with ID 5.
         String str = "" + this.adapter.items.get(this.position).type;
         sQLiteOpenHelper.getWritableDatabase().delete("history_table", "ID = ?", new String[]{str});
@@ -26,7 +26,7 @@ public class DeleteHistoryClickListener implements View.OnClickListener {
         message.what = 1;
         // what 1 makes the fragment reload; messageHandler is set only once the fragment's view
         // has been created.
-        BookmarkFragment2.messageHandler.sendMessage(message);
+        HistoryFragment.messageHandler.sendMessage(message);
 
     }
 }

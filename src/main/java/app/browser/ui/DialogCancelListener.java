@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class DialogCancelListener implements DialogInterface.OnClickListener{
 
-    public DialogCancelListener(BookmarkFragment2 bookmarkFragment) {
+    public DialogCancelListener(HistoryFragment bookmarkFragment) {
     }
 
     @Override

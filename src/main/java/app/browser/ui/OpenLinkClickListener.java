@@ -11,9 +11,9 @@ import com.renberia.webbrowser.Act.MainSceen;
  */
 public class OpenLinkClickListener implements View.OnClickListener {
     public final int position;
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+    public final HistoryFragment.HistoryAdapter adapter;
 
-    public OpenLinkClickListener(BookmarkFragment2.BookmarkAdapter bookmarkAdapter, int i) {
+    public OpenLinkClickListener(HistoryFragment.HistoryAdapter bookmarkAdapter, int i) {
         this.adapter = bookmarkAdapter;
         this.position = i;
     }

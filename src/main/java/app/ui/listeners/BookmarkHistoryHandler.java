@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.browser.ui.BookmarkFragment;
-import app.browser.ui.BookmarkFragment2;
+import app.browser.ui.HistoryFragment;
 import app.browser.ui.BookmarkHistoryFragment;
 import app.browser.ui.BrowserFragment;
 
@@ -26,7 +26,7 @@ public class BookmarkHistoryHandler implements Handler.Callback {
                 bookmarkHistoryFragment.isVisible();
                 MainSceen.fragmentManager.popBackStack();
             }
-            BookmarkFragment2 historyFragment = (BookmarkFragment2) screen.getSupportFragmentManager().findFragmentByTag("history");
+            HistoryFragment historyFragment = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("history");
             BookmarkFragment bookmarkFragment = (BookmarkFragment) screen.getSupportFragmentManager().findFragmentByTag("bookmark");
             if (historyFragment != null && historyFragment.isVisible()) {
                 MainSceen.fragmentManager.popBackStack();

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 import android.os.Handler;
 import android.os.Message;
 
-import app.browser.ui.BookmarkFragment2;
+import app.browser.ui.HistoryFragment;
 
 import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.R;
@@ -15,13 +15,13 @@ public class HistoryFragmentHandler implements Handler.Callback {
     public HistoryFragmentHandler(MainSceen screen) {this.screen = screen;}
     @Override
     public boolean handleMessage(Message message) {
-        // Each code 1 message adds a new BookmarkFragment2 under the tag "history", the same tag
+        // Each code 1 message adds a new HistoryFragment under the tag "history", the same tag
         // the bookmark history handler looks up.
         if (message.what == 1) {
             message.what = 0;
             FragmentManager manager = MainSceen.fragmentManager;
             FragmentTransaction transaction = manager.beginTransaction();
-            BookmarkFragment2 historyFragment = new BookmarkFragment2();
+            HistoryFragment historyFragment = new HistoryFragment();
             transaction.replace(R.id.rep_bookmark_fragment, historyFragment, "history");
             // fragment-open transition
             transaction.setTransition(4097);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.ui.BookmarkFragment2;
+import app.browser.ui.HistoryFragment;
 import app.browser.ui.BrowserFragment;
 import app.browser.ui.DownloadsFragment;
 import app.browser.ui.MenuItemClickListener;
@@ -105,7 +105,7 @@ public class BrowserTest {
     public void finishedPageIsListedInHistory() {
         client().onPageFinished(BrowserFragment.webView, "https://example.com/");
         menu(R.id.history);
-        BookmarkFragment2 history = (BookmarkFragment2) screen.getSupportFragmentManager().findFragmentByTag("history");
+        HistoryFragment history = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("history");
         assertEquals(1, history.adapter.getItemCount());
         assertEquals("https://example.com/", history.historyItems.get(0).url);
         assertEquals(View.VISIBLE, history.toolbar.getVisibility());

@@ -37,7 +37,7 @@ import app.model.MediaInfo;
 import app.status.ImageClickListener;
 import app.status.ImagesFragment;
 import app.status.PlayVideoListener;
-import app.status.StatusFragment2;
+import app.status.VideosFragment;
 
 import com.renberia.webbrowser.Act.MainSceen;
 import com.renberia.webbrowser.VideoPlay.Video_Play;
@@ -230,9 +230,9 @@ public class DownloadsTest {
         File status = TestSupport.write(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses"), "s.mp4", 64);
         MediaInfo info = new MediaInfo();
         info.source = status.getPath();
-        StatusFragment2.items.add(info);
-        StatusFragment2.files.add(status);
-        new PlayVideoListener(new StatusFragment2().new StatusAdapter(screen, StatusFragment2.items, StatusFragment2.files), 0).onClick(null);
+        VideosFragment.items.add(info);
+        VideosFragment.files.add(status);
+        new PlayVideoListener(new VideosFragment().new StatusAdapter(screen, VideosFragment.items, VideosFragment.files), 0).onClick(null);
         Video_Play player = Robolectric.buildActivity(Video_Play.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         player.saveButton.performClick();
         confirm();

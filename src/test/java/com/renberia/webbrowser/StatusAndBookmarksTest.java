@@ -17,14 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.ui.BookmarkFragment;
-import app.browser.ui.BookmarkFragment2;
+import app.browser.ui.HistoryFragment;
 import app.browser.ui.BookmarkHistoryFragment;
 import app.browser.ui.BrowserFragment;
 import app.browser.ui.MenuItemClickListener;
 import app.database.BookmarkDatabase;
 import app.status.ImagesFragment;
 import app.status.StatusFragment;
-import app.status.StatusFragment2;
+import app.status.VideosFragment;
 
 import com.renberia.webbrowser.Act.BookmarkHistoryAct;
 import com.renberia.webbrowser.Act.MainSceen;
@@ -130,7 +130,7 @@ public class StatusAndBookmarksTest {
         assertEquals(Set.of("x.mp4", "y.mp4"), played);
 
         View row = grid.getChildAt(1);
-        String name = StatusFragment2.files.get(1).getName();
+        String name = VideosFragment.files.get(1).getName();
         click(row, R.id.save);
         assertFalse(new File(MainSceen.downloadDir, name).exists());
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -160,7 +160,7 @@ public class StatusAndBookmarksTest {
         assertEquals("Bookmark", tabs.tabLayout.getTabAt(0).getText().toString());
         assertEquals("History", tabs.tabLayout.getTabAt(1).getText().toString());
         BookmarkFragment bookmarks = child(tabs, BookmarkFragment.class);
-        BookmarkFragment2 history = child(tabs, BookmarkFragment2.class);
+        HistoryFragment history = child(tabs, HistoryFragment.class);
         assertEquals(View.GONE, bookmarks.toolbar.getVisibility());
         assertEquals(List.of(A, C, B), links(bookmarks.recyclerView));
         assertEquals(List.of(A, C, B), links(history.recyclerView));
@@ -180,7 +180,7 @@ public class StatusAndBookmarksTest {
         addRows();
         BookmarkHistoryFragment tabs = openMore(TestSupport.mainScreen());
         BookmarkFragment bookmarks = child(tabs, BookmarkFragment.class);
-        BookmarkFragment2 history = child(tabs, BookmarkFragment2.class);
+        HistoryFragment history = child(tabs, HistoryFragment.class);
         bookmarks.deleteButton.performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, links(bookmarks.recyclerView).size());
@@ -209,7 +209,7 @@ public class StatusAndBookmarksTest {
             BookmarkHistoryFragment tabs = openMore(screen);
             tabs.viewPager.setCurrentItem(tab);
             TestSupport.idle();
-            Fragment list = tab == 0 ? child(tabs, BookmarkFragment.class) : child(tabs, BookmarkFragment2.class);
+            Fragment list = tab == 0 ? child(tabs, BookmarkFragment.class) : child(tabs, HistoryFragment.class);
             RecyclerView rv = list.getView().findViewById(R.id.bookmark_recyclerview);
             rv.getChildAt(2).performClick();
             TestSupport.idle();
@@ -228,7 +228,7 @@ public class StatusAndBookmarksTest {
         assertEquals("History", act.tabLayout.getTabAt(1).getText().toString());
         List<Fragment> pages = act.getSupportFragmentManager().getFragments();
         assertEquals(List.of(A, C, B), links(((BookmarkFragment) pages.get(0)).recyclerView));
-        assertEquals(List.of(A, C, B), links(((BookmarkFragment2) pages.get(1)).recyclerView));
+        assertEquals(List.of(A, C, B), links(((HistoryFragment) pages.get(1)).recyclerView));
     }
 
     @Test
@@ -247,7 +247,7 @@ public class StatusAndBookmarksTest {
         openMore(screen);
         menu.onMenuItemClick(new RoboMenuItem(R.id.history));
         TestSupport.idle();
-        BookmarkFragment2 history = (BookmarkFragment2) screen.getSupportFragmentManager().findFragmentByTag("history");
+        HistoryFragment history = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("history");
         assertTrue(history.isVisible());
         assertEquals(View.VISIBLE, history.toolbar.getVisibility());
         assertEquals(List.of(A, C, B), links(history.recyclerView));
@@ -293,9 +293,9 @@ public class StatusAndBookmarksTest {
     static RecyclerView videoGrid(StatusFragment status, List<Runnable> scans) {
         scans.forEach(Runnable::run);
         scans.clear();
-        assertTrue(StatusFragment2.items.isEmpty());
+        assertTrue(VideosFragment.items.isEmpty());
         TestSupport.idle();
-        return ((StatusFragment2) status.adapter.fragments.get(1)).recyclerView;
+        return ((VideosFragment) status.adapter.fragments.get(1)).recyclerView;
     }
 
     static BookmarkHistoryFragment openMore(MainSceen screen) {

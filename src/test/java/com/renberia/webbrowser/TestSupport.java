@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import app.browser.ui.BrowserFragment;
 import app.browser.ui.VideoListFragment;
-import app.status.StatusFragment2;
+import app.status.VideosFragment;
 
 import androidx.core.content.FileProvider;
 
@@ -48,8 +48,8 @@ public final class TestSupport {
         MainSceen.downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Browser With Video Downloader");
         MainSceen.imageDir = new File(MainSceen.downloadDir, "Images");
         VideoListFragment.videoItems = null;
-        StatusFragment2.items.clear();
-        StatusFragment2.files.clear();
+        VideosFragment.items.clear();
+        VideosFragment.files.clear();
         // FileProvider caches its roots, external storage among them, which Robolectric moves each test.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }

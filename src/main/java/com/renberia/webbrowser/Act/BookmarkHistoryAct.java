@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.browser.ui.BookmarkFragment;
-import app.browser.ui.BookmarkFragment2;
+import app.browser.ui.HistoryFragment;
 import app.ui.listeners.BookmarkBackListener;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -76,7 +76,7 @@ public class BookmarkHistoryAct extends AppCompatActivity {
             if (i != 1) {
                 return null;
             }
-            return new BookmarkFragment2();
+            return new HistoryFragment();
         }
 
         @Override

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import app.browser.ui.VideoListFragment;
 import app.model.MediaInfo;
-import app.status.StatusFragment2;
+import app.status.VideosFragment;
 import app.video.VideoCancelListener;
 import app.video.VideoSaveListener;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public class Video_Play extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
 	/**
-	 * 0 uses VideoListFragment.videoItems and hides Save. 1 uses StatusFragment2.items and shows
+	 * 0 uses VideoListFragment.videoItems and hides Save. 1 uses VideosFragment.items and shows
 	 * Save. Any other value leaves videoList as the empty list below. It must be set before the
 	 * activity is created.
 	 */
@@ -177,7 +177,7 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 			this.saveButton.setVisibility(View.GONE);
 		} else if (i == 1) {
 			this.saveButton.setVisibility(View.VISIBLE);
-			this.videoList = StatusFragment2.items;
+			this.videoList = VideosFragment.items;
 		}
 
 

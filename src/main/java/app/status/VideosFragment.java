@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /**
  * Grid of the video files found in the status folder, each with play, save and share actions.
  */
-public class StatusFragment2 extends Fragment {
+public class VideosFragment extends Fragment {
     /**
      * items and files are filled together, so entry i of each describes the same file; the adapter
      * and all listeners read both lists by that same position.
@@ -104,7 +104,7 @@ public class StatusFragment2 extends Fragment {
         public ArrayList<File> files;
         public File selectedFile;
         // the owning fragment, used by the item listeners
-        public final StatusFragment2 fragment = StatusFragment2.this;
+        public final VideosFragment fragment = VideosFragment.this;
 
         public StatusAdapter(Context context2, ArrayList<MediaInfo> arrayList, ArrayList<File> arrayList2) {
             this.context = context2;
@@ -123,7 +123,7 @@ public class StatusFragment2 extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder yVar, final int i) {
             final StatusViewHolder viewHolder = (StatusViewHolder) yVar;
             // The thumbnail is loaded from the absolute path stored in the MediaInfo.
-            Glide.with(StatusFragment2.this.getActivity()).load(this.items.get(i).source).into(viewHolder.imageView);
+            Glide.with(VideosFragment.this.getActivity()).load(this.items.get(i).source).into(viewHolder.imageView);
             this.currentFile = new File(this.files.get(i).getPath());
             // The save icon hides when a file of the same name exists in the download folder. Only
             // the name is compared, not the content.
@@ -251,8 +251,8 @@ public class StatusFragment2 extends Fragment {
             // adapter is told that its data changed.
             items.clear();
             items.addAll(foundItems);
-            StatusFragment2.files.clear();
-            StatusFragment2.files.addAll(foundFiles);
+            VideosFragment.files.clear();
+            VideosFragment.files.addAll(foundFiles);
             adapter.notifyDataSetChanged();
         }
     }

@@ -10,10 +10,10 @@ import app.io.FileUtils;
 /**
  * Deletes every listed video file and empties the list.
  */
-public class DeleteAllListener2 implements DialogInterface.OnClickListener {
+public class DeleteAllVideosListener implements DialogInterface.OnClickListener {
     public final VideoListFragment.VideoAdapter adapter;
 
-    public DeleteAllListener2(VideoListFragment.VideoAdapter adapter)
+    public DeleteAllVideosListener(VideoListFragment.VideoAdapter adapter)
     {
         this.adapter = adapter;
     }

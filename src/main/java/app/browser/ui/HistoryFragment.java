@@ -36,13 +36,13 @@ import java.util.Collections;
  * Lists rows of history_table newest first with repeated urls dropped; the toolbar is hidden while
  * MainSceen.bookmarkOpened is set.
  */
-public class BookmarkFragment2 extends Fragment {
+public class HistoryFragment extends Fragment {
     /**
      * Static so the row delete listener can reach it; every onCreateView replaces it, so messages
      * go to the most recently created view.
      */
     public static Handler messageHandler;
-    public BookmarkAdapter adapter;
+    public HistoryAdapter adapter;
     public ArrayList<MediaInfo> historyItems ;
     public RecyclerView recyclerView;
     public BookmarkDatabase dbHelper;
@@ -58,14 +58,14 @@ public class BookmarkFragment2 extends Fragment {
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookmarkFragment2 bookmarkFragment2 = BookmarkFragment2.this;
-                if (bookmarkFragment2 == null) {
+                HistoryFragment historyFragment = HistoryFragment.this;
+                if (historyFragment == null) {
                     throw null;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(bookmarkFragment2.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(historyFragment.getActivity());
                 builder.setTitle("Delete!");
                 builder.setTitle("Are you sure you want to clear History?");
-                builder.setMessage("Click yes to clear history!").setCancelable(false).setPositiveButton("Yes", new ClearHistoryListener(bookmarkFragment2)).setNegativeButton("No", new DialogCancelListener(bookmarkFragment2));
+                builder.setMessage("Click yes to clear history!").setCancelable(false).setPositiveButton("Yes", new ClearHistoryListener(historyFragment)).setNegativeButton("No", new DialogCancelListener(historyFragment));
                 builder.create().show();
             }
         });
@@ -85,7 +85,7 @@ public class BookmarkFragment2 extends Fragment {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BookmarkFragment2.this.getFragmentManager().popBackStack();
+                HistoryFragment.this.getFragmentManager().popBackStack();
             }
         });
 
@@ -138,9 +138,9 @@ public class BookmarkFragment2 extends Fragment {
             }
         }
 
-        BookmarkAdapter bookmarkAdapter = adapter = new BookmarkAdapter(getActivity(), historyItems);
+        HistoryAdapter historyAdapter = adapter = new HistoryAdapter(getActivity(), historyItems);
         // set the adapter object to the Recyclerview
-        this.recyclerView.setAdapter(bookmarkAdapter);
+        this.recyclerView.setAdapter(historyAdapter);
 
 
         // what 1 asks for a reload; it is reset to 0, and false lets the Handler's own
@@ -150,7 +150,7 @@ public class BookmarkFragment2 extends Fragment {
             public boolean handleMessage(Message message) {
                 if (message.what == 1) {
                     message.what = 0;
-                    BookmarkFragment2.this.reload();
+                    HistoryFragment.this.reload();
                 }
                 return false;
             }
@@ -188,17 +188,17 @@ public class BookmarkFragment2 extends Fragment {
         transaction.commit();
     }
 
-    public class BookmarkAdapter extends RecyclerView.Adapter {
+    public class HistoryAdapter extends RecyclerView.Adapter {
         public ArrayList<MediaInfo> items;
         // The fragment holding this adapter, used by the item click listeners
-        public final BookmarkFragment2 fragment = BookmarkFragment2.this;
+        public final HistoryFragment fragment = HistoryFragment.this;
 
-        public class BookmarkViewHolder extends RecyclerView.ViewHolder {  //Holds the views for adding it to image and text
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {  //Holds the views for adding it to image and text
             public ImageView icon, deleteButton;
             public TextView titleView, linkView;
             public RelativeLayout searchLayout;
 
-            public BookmarkViewHolder(View itemView) {
+            public HistoryViewHolder(View itemView) {
                 super(itemView);
                 icon = itemView.findViewById(R.id.image);
                 titleView = itemView.findViewById(com.bumptech.glide.R.id.title);
@@ -209,7 +209,7 @@ public class BookmarkFragment2 extends Fragment {
 
         }
 
-        public BookmarkAdapter(Context context, ArrayList<MediaInfo> historyItems) {
+        public HistoryAdapter(Context context, ArrayList<MediaInfo> historyItems) {
 
             // The list is held by reference, so changes to historyItems are seen by the adapter;
             // the context argument is not kept.
@@ -220,27 +220,27 @@ public class BookmarkFragment2 extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_item, parent, false);
-            BookmarkViewHolder itemHolder = new BookmarkViewHolder(v);
+            HistoryViewHolder itemHolder = new HistoryViewHolder(v);
             return itemHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
+            HistoryViewHolder historyViewHolder = (HistoryViewHolder) viewHolder;
 
-            bookmarkViewHolder.titleView.setText(items.get(position).title);
-            bookmarkViewHolder.linkView.setText(items.get(position).url);
+            historyViewHolder.titleView.setText(items.get(position).title);
+            historyViewHolder.linkView.setText(items.get(position).url);
             // Both listeners capture the position at bind time and index items with it when
             // clicked.
-            bookmarkViewHolder.deleteButton.setOnClickListener(new DeleteHistoryClickListener(this, position));
-            bookmarkViewHolder.searchLayout.setOnClickListener(new OpenLinkClickListener(this, position));
+            historyViewHolder.deleteButton.setOnClickListener(new DeleteHistoryClickListener(this, position));
+            historyViewHolder.searchLayout.setOnClickListener(new OpenLinkClickListener(this, position));
 
             String TAG = "............history.get(position).getIcon()........." + items.get(position).data;
 
             // A null icon shows the default site image; an empty array sets a null bitmap, leaving
             // the icon blank, as do bytes BitmapFactory cannot decode.
             if ((items.get(position).data != null)) {
-                ImageView imageView = bookmarkViewHolder.icon;
+                ImageView imageView = historyViewHolder.icon;
                 byte[] bb = items.get(position).data;
                 Bitmap bitmap;
                 if (bb.length != 0) {
@@ -253,7 +253,7 @@ public class BookmarkFragment2 extends Fragment {
 
             } else {
 
-                bookmarkViewHolder.icon.setImageResource(R.drawable.defualt_site);
+                historyViewHolder.icon.setImageResource(R.drawable.defualt_site);
             }
 
 
