@@ -23,6 +23,6 @@ public class BookmarkItemClickListener implements View.OnClickListener {
         msg.what = 1;
         // The URL travels as the message object, under what code 1.
         msg.obj=bookmarkItem.items.get(position).url;
-        MainSceen.fragmentHandler.sendMessage(msg);
+        MainSceen.openUrlHandler.sendMessage(msg);
     }
 }

@@ -86,7 +86,7 @@ public class BrowserFragment extends Fragment {
         urlEditText.setOnFocusChangeListener(new UrlFocusListener(this));
         menuButton.setOnClickListener(new MenuOpenListener(this));
         view.findViewById(R.id.close_overlay).setOnClickListener(new HideOverlayListener(this));
-        MainSceen.shareHandler = new Handler(new SearchMessageHandler(this));
+        MainSceen.loadUrlHandler = new Handler(new SearchMessageHandler(this));
         listVideos();
 
         // An empty link opens the page last left, if any; otherwise the address bar waits for input.

@@ -67,21 +67,21 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
 
                 case R.id.bookmark: // Show saved bookmarks
-                    if (MainSceen.searchHandler != null) {
+                    if (MainSceen.bookmarkHandler != null) {
                         // Clearing the flag makes HistoryFragment show its toolbar the next time
                         // its view is created.
                         MainSceen.bookmarkOpened = false;
                         Message msg = new Message();
                         msg.what = 1;
-                        MainSceen.searchHandler.sendMessage(msg);
+                        MainSceen.bookmarkHandler.sendMessage(msg);
                     }
                     break;
                 case R.id.history:  // Show history
-                    if (MainSceen.moreHandler != null) {
+                    if (MainSceen.historyHandler != null) {
                         MainSceen.bookmarkOpened = false;
                         Message msg2 = new Message();
                         msg2.what = 1;
-                        MainSceen.moreHandler.sendMessage(msg2);
+                        MainSceen.historyHandler.sendMessage(msg2);
 
                     }
                     break;

@@ -23,6 +23,6 @@ public class OpenLinkClickListener implements View.OnClickListener {
         Message message = new Message();
         message.what = 1;
         message.obj = this.adapter.items.get(this.position).url;
-        MainSceen.fragmentHandler.sendMessage(message);
+        MainSceen.openUrlHandler.sendMessage(message);
     }
 }

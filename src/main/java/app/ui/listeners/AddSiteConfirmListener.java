@@ -34,7 +34,7 @@ public class AddSiteConfirmListener implements View.OnClickListener {
         Message message = new Message();
         message.what = 1;
         // Sent only after the rows change, so whatever handles it sees the new data.
-        MainSceen.navHandler.sendMessage(message);
+        MainSceen.sitesReloadHandler.sendMessage(message);
         urlInput.getText().toString();
         nameInput.getText().toString();
         dialog.cancel();

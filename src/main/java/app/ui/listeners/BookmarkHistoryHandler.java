@@ -34,15 +34,15 @@ public class BookmarkHistoryHandler implements Handler.Callback {
             if (bookmarkFragment != null && bookmarkFragment.isVisible()) {
                 MainSceen.fragmentManager.popBackStack();
             }
-            // If the browser is already showing, the URL is also forwarded to shareHandler as a
+            // If the browser is already showing, the URL is also forwarded to loadUrlHandler as a
             // code 1 message.
             BrowserFragment fragment = (BrowserFragment) screen.getSupportFragmentManager().findFragmentByTag("browser");
             if (fragment != null && fragment.isVisible()) {
-                if (MainSceen.shareHandler != null) {
+                if (MainSceen.loadUrlHandler != null) {
                     Message newMessage = new Message();
                     newMessage.what = 1;
                     newMessage.obj = urldata;
-                    MainSceen.shareHandler.sendMessage(newMessage);
+                    MainSceen.loadUrlHandler.sendMessage(newMessage);
                 }
             }
             // The flag is set before openBrowser runs.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renberia.webbrowser.Act.MainSceen;
 
 /**
- * Posts the tapped site to MainSceen.dialogHandler with what = 1.
+ * Posts the tapped site to MainSceen.siteClickHandler with what = 1.
  */
 public class MessageClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class MessageClickListener implements View.OnClickListener {
         message.what = 1;
         // Reads the static list, so it sees whatever list the latest SitesAdapter was given.
         message.obj = SitesAdapter.sites.get(position);
-        MainSceen.dialogHandler.sendMessage(message);
+        MainSceen.siteClickHandler.sendMessage(message);
 
     }
 }

@@ -272,7 +272,7 @@ public class BrowserTest {
         Message message = new Message();
         message.what = 1;
         message.obj = "https://example.org/saved";
-        MainSceen.fragmentHandler.sendMessage(message);
+        MainSceen.openUrlHandler.sendMessage(message);
         idle();
         assertEquals("https://example.org/saved", loaded());
     }

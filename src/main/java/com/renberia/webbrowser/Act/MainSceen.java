@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.video.list.SitesAdapter;
-import app.ui.listeners.ReloadClickListener;
+import app.ui.listeners.OpenBrowserClickListener;
 import app.ui.listeners.BookmarkHistoryHandler;
 import app.ui.listeners.SiteMessageHandler;
 import app.ui.listeners.BookmarkFragmentHandler;
@@ -76,14 +76,14 @@ public class MainSceen extends AppCompatActivity {
     public app.database.BookmarkDatabase siteDatabase;
     public ArrayList<app.model.MediaInfo> sitesList;
     public int selectedIndex;
-    public static Handler navHandler;
-    public static Handler fragmentHandler;
+    public static Handler sitesReloadHandler;
+    public static Handler openUrlHandler;
     public static FragmentManager fragmentManager;
     public static Activity currentActivity;
-    public static Handler dialogHandler;
-    public static Handler searchHandler;
-    public static Handler moreHandler;
-    public static Handler shareHandler;
+    public static Handler siteClickHandler;
+    public static Handler bookmarkHandler;
+    public static Handler historyHandler;
+    public static Handler loadUrlHandler;
     /**
      * imageDir is a child of downloadDir, so it can only be created once downloadDir exists.
      */
@@ -240,12 +240,12 @@ public class MainSceen extends AppCompatActivity {
         bottomNavigation.setOnNavigationItemSelectedListener(new app.ui.listeners.BottomNavListener(this));
         // These static handlers wrap listeners holding this activity, and they stay null until
         // onCreate runs.
-        navHandler = new Handler(new app.ui.listeners.ShowMessageHandler(this));
-        searchLayout.setOnClickListener(new ReloadClickListener(this));
-        fragmentHandler = new Handler(new BookmarkHistoryHandler(this));
-        dialogHandler = new Handler(new SiteMessageHandler(this));
-        searchHandler = new Handler(new BookmarkFragmentHandler(this));
-        moreHandler = new Handler(new HistoryFragmentHandler(this));
+        sitesReloadHandler = new Handler(new app.ui.listeners.SitesReloadHandler(this));
+        searchLayout.setOnClickListener(new OpenBrowserClickListener(this));
+        openUrlHandler = new Handler(new BookmarkHistoryHandler(this));
+        siteClickHandler = new Handler(new SiteMessageHandler(this));
+        bookmarkHandler = new Handler(new BookmarkFragmentHandler(this));
+        historyHandler = new Handler(new HistoryFragmentHandler(this));
         setupSitesGrid();
 
         // A launch with a data URI goes straight to the browser with that URI and an empty label,

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.renberia.webbrowser.Act.MainSceen;
 
-public class ReloadClickListener implements View.OnClickListener {
+public class OpenBrowserClickListener implements View.OnClickListener {
     public final MainSceen screen;
-    public ReloadClickListener(MainSceen screen) {this.screen = screen;}
+    public OpenBrowserClickListener(MainSceen screen) {this.screen = screen;}
     @Override
     public void onClick(View view) {
         // Passes an empty URL and title with true, where site clicks pass false.

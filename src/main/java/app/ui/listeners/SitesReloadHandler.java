@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.renberia.webbrowser.Act.MainSceen;
 
-public class ShowMessageHandler implements Handler.Callback {
+public class SitesReloadHandler implements Handler.Callback {
     public final MainSceen screen;
-    public ShowMessageHandler(MainSceen screen) {this.screen = screen;}
+    public SitesReloadHandler(MainSceen screen) {this.screen = screen;}
     @Override
     public boolean handleMessage(Message message) {
         // Only code 1 acts; returning false still lets the Handler's own handleMessage run.
