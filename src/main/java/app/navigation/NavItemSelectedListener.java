@@ -3,6 +3,7 @@ package app.navigation;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -71,11 +72,10 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                         if (layout != null) {
                             layout.getVisibility();
                             BrowserFragment.downloadList.size();
-                            // A visible overlay (0 is View.VISIBLE) is hidden first (8 is
-                            // View.GONE), and history is used only when the overlay is already
-                            // hidden.
-                            if (BrowserFragment.overlayLayout.getVisibility() == 0) {
-                                BrowserFragment.overlayLayout.setVisibility(8);
+                            // A visible overlay is hidden first, and history is used only when
+                            // the overlay is already hidden.
+                            if (BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {
+                                BrowserFragment.overlayLayout.setVisibility(View.GONE);
                                 break;
                             }
                             if (BrowserFragment.webView.canGoBack()) {
@@ -99,7 +99,7 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     // The "MyDownload" tag must match the lookup in the browser case.
                     transaction.replace(R.id.replace_fragment, new DownloadsFragment(), "MyDownload");
                     // fragment open transition
-                    transaction.setTransition(4097);
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.addToBackStack("MyDownload");
                     transaction.commit();
                     BrowserFragment browserFragment = navListener.screen.browserFragment;
@@ -124,8 +124,8 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                             layout.getVisibility();
                             // Same overlay-first rule as the back arrow, but with no fallback when
                             // there is no forward history.
-                            if (BrowserFragment.overlayLayout.getVisibility() == 0) {
-                                BrowserFragment.overlayLayout.setVisibility(8);
+                            if (BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {
+                                BrowserFragment.overlayLayout.setVisibility(View.GONE);
                                 break;
                             }
                             if (BrowserFragment.webView.canGoForward()) {

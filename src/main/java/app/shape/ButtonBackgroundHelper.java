@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -20,9 +21,9 @@ import app.ripple.RippleColorHelper;
  */
 public class ButtonBackgroundHelper {
 
-    public static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
+    public static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public final BackgroundButton view;
-    public final Paint fillPaint = new Paint(1);
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Rect tempRect = new Rect();
     public final RectF tempRectF = new RectF();
     public int insetLeft;
@@ -49,14 +50,14 @@ public class ButtonBackgroundHelper {
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final Drawable buildBackground() {
 
         fillShape = new GradientDrawable();
         // The tiny offset keeps the radius above zero even when cornerRadius is 0. All three
         // shapes use the same value so they line up.
         fillShape.setCornerRadius((float) cornerRadius + 1.0E-5F);
-        fillShape.setColor(-1);
+        fillShape.setColor(Color.WHITE);
 
         // Must run after fillShape is created, because applyBackgroundTint does nothing while it
         // is null.
@@ -65,7 +66,7 @@ public class ButtonBackgroundHelper {
         strokeShape = new GradientDrawable();
         strokeShape.setCornerRadius((float) cornerRadius + 1.0E-5F);
         // A transparent fill lets only the stroke draw over the tinted fill layer below it.
-        strokeShape.setColor(0);
+        strokeShape.setColor(Color.TRANSPARENT);
 
         strokeShape.setStroke(strokeWidth, strokeColor);
 
@@ -75,7 +76,7 @@ public class ButtonBackgroundHelper {
         maskShape = new GradientDrawable();
         maskShape.setCornerRadius((float) cornerRadius + 1.0E-5F);
         // This opaque mask limits the ripple to the rounded shape.
-        maskShape.setColor(-1);
+        maskShape.setColor(Color.WHITE);
         ButtonRippleDrawable rippleDrawable = new ButtonRippleDrawable(RippleColorHelper.toRippleColor(rippleColor), insetDrawable, maskShape);
         return rippleDrawable;
     }

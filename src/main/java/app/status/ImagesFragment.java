@@ -182,7 +182,7 @@ public class ImagesFragment extends Fragment {
                     // Copies file.length() bytes starting at offset 0. The output stream was
                     // opened without append, so any old content in file2 is truncated first.
                     goid.transferFrom(readableByteChannel, 0, file.length());
-                    Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(file2);
                     mediaScanIntent.setData(contentUri);
                     activity.sendBroadcast(mediaScanIntent);

@@ -59,7 +59,7 @@ public class SaveVideoListener implements View.OnClickListener {
                     try {
                         adapter.copyFile(adapter.selectedFile, new File(destinationPath.toString()), adapter.fragment.getActivity());
                         // This toast shows whenever copyFile returns without throwing.
-                        Toast toast2 = Toast.makeText(adapter.fragment.getActivity(), "Video Saved Successfully.", 0);
+                        Toast toast2 = Toast.makeText(adapter.fragment.getActivity(), "Video Saved Successfully.", Toast.LENGTH_SHORT);
                         toast2.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                         toast2.show();
                         // Re-checks the target so this row's save icon hides once the file exists,

@@ -28,7 +28,7 @@ public class ShareClickListener implements View.OnClickListener {
         Uri uri;
         //\\ Share Image
         final File file = new File(fileName);
-        uri = (Build.VERSION.SDK_INT > 23) ? FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", file) :  Uri.parse("file://" + fileName);
+        uri = (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ? FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", file) :  Uri.parse("file://" + fileName);
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, owner.activity.getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id="+owner.activity.getPackageName());

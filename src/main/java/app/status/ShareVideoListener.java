@@ -27,12 +27,12 @@ public class ShareVideoListener implements View.OnClickListener {
     public void onClick(View v) {
         // The absolute path recorded when the folder was scanned.
         final String source = adapter.items.get(position).source;
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // Every file is sent as video/mp4.
         intent.setType("video/mp4");
-        intent.putExtra("android.intent.extra.TEXT", adapter.fragment.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + adapter.fragment.getActivity().getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, adapter.fragment.getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + adapter.fragment.getActivity().getPackageName());
         // The authority must match the FileProvider declared for this app, or no URI can be built.
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(adapter.fragment.getActivity(), "com.renberia.webbrowser.provider", new File(source)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.fragment.getActivity(), "com.renberia.webbrowser.provider", new File(source)));
         adapter.fragment.startActivity(Intent.createChooser(intent, "Share Using"));
     }
 }

@@ -185,7 +185,7 @@ public class VideosFragment extends Fragment {
                     channel2.transferFrom(channel, 0, file.length());
                     // The scan broadcast with a file URI asks the media scanner to index the new
                     // copy so it appears in galleries.
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file2));
                     activity.sendBroadcast(intent);
                 } finally {

@@ -166,11 +166,11 @@ public class BookmarkFragment extends Fragment {
                 BookmarkFragment.this.getFragmentManager().popBackStack();
             }
         });
-        // The toolbar is GONE (8) when MainSceen.bookmarkOpened is set and VISIBLE (0) otherwise.
+        // The toolbar is hidden while MainSceen.bookmarkOpened is set.
         if (MainSceen.bookmarkOpened) {
-            this.toolbar.setVisibility(8);
+            this.toolbar.setVisibility(View.GONE);
         } else {
-            this.toolbar.setVisibility(0);
+            this.toolbar.setVisibility(View.VISIBLE);
         }
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

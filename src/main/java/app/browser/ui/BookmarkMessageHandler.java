@@ -40,14 +40,14 @@ public class BookmarkMessageHandler implements Handler.Callback {
             }
             if (browser.bookmarks.isEmpty()) {
                 browser.bookmarkDatabase.insertBookmark(browser.pageTitle, browser.pageUrl, BrowserFragment.drawableToBytes(browser.favicon));
-                Toast.makeText(MainSceen.currentActivity, "Bookmark add successfully", 0).show();
+                Toast.makeText(MainSceen.currentActivity, "Bookmark add successfully", Toast.LENGTH_SHORT).show();
                 browser.bookmarks.add(browser.pageUrl);
             } else {
                 if (browser.savedBookmarks.contains(browser.pageUrl)) {
-                    Toast.makeText(MainSceen.currentActivity, "Bookmark already exist..", 0).show();
+                    Toast.makeText(MainSceen.currentActivity, "Bookmark already exist..", Toast.LENGTH_SHORT).show();
                 } else {
                     browser.bookmarkDatabase.insertBookmark(browser.pageTitle, browser.pageUrl, BrowserFragment.drawableToBytes(browser.favicon));
-                    Toast.makeText(MainSceen.currentActivity, "Bookmark add successfully", 0).show();
+                    Toast.makeText(MainSceen.currentActivity, "Bookmark add successfully", Toast.LENGTH_SHORT).show();
                     browser.bookmarks.add(browser.pageUrl);
                 }
             }

@@ -16,6 +16,6 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
         // table.
         this.fragment.dbHelper.getWritableDatabase().delete("history_table", null, null);
         this.fragment.reload();
-        Toast.makeText(this.fragment.getActivity(), "History deleted successfully", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "History deleted successfully", Toast.LENGTH_SHORT).show();
     }
 }

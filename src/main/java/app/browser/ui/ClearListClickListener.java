@@ -22,7 +22,7 @@ public class ClearListClickListener implements View.OnClickListener {
                 ImageListFragment.handler.sendMessage(msg);
             }
         } else {
-            Toast.makeText(fragment.getActivity(), "List is already empty", 0).show();
+            Toast.makeText(fragment.getActivity(), "List is already empty", Toast.LENGTH_SHORT).show();
         }
     }
 }

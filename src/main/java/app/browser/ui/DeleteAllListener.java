@@ -29,6 +29,6 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
             size--;
         }
         this.selection.notifyDataSetChanged();
-        Toast.makeText(this.selection.fragment.getActivity(), "All images delete successfully", 0).show();
+        Toast.makeText(this.selection.fragment.getActivity(), "All images delete successfully", Toast.LENGTH_SHORT).show();
     }
 }

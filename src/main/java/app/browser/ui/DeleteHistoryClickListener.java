@@ -21,7 +21,7 @@ public class DeleteHistoryClickListener implements View.OnClickListener {
         // type holds the row id from column 0, so for example type 5 deletes the row with ID 5.
         String str = "" + this.adapter.items.get(this.position).type;
         sQLiteOpenHelper.getWritableDatabase().delete("history_table", "ID = ?", new String[]{str});
-        Toast.makeText(this.adapter.fragment.getActivity(), "Removed from history", 1).show();
+        Toast.makeText(this.adapter.fragment.getActivity(), "Removed from history", Toast.LENGTH_LONG).show();
         Message message = new Message();
         message.what = 1;
         // what 1 makes the fragment reload; messageHandler is set only once the fragment's view

@@ -23,8 +23,8 @@ public class KeyboardHideListener implements TextView.OnEditorActionListener {
         if (keyEvent != null) {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager imm = (InputMethodManager) MainSceen.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 2 is HIDE_NOT_ALWAYS; returning false keeps the default editor action.
-                imm.hideSoftInputFromWindow(browser.urlEditText.getApplicationWindowToken(), 2);
+                // Returning false keeps the default editor action.
+                imm.hideSoftInputFromWindow(browser.urlEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return false;

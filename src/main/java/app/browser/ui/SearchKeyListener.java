@@ -17,9 +17,9 @@ public class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
         if (keyEvent != null) {
-            // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so each Enter press loads once, not again
-            // on key up.
-            if (i == 66 && keyEvent.getAction() == 0) {
+            // Only the key-down event of Enter acts, so each press loads once, not again on key
+            // up.
+            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 browser.urlEditText.requestFocus();
                 browser.urlEditText.setCursorVisible(true);
                 browser.currentUrl = browser.urlEditText.getText().toString();

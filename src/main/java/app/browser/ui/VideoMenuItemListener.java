@@ -57,10 +57,10 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.share:
                 File file = new File(adapter.items.get(position).source);
                 // The chooser shares the file together with a text message.
-                Intent shareVideo = new Intent("android.intent.action.SEND");
+                Intent shareVideo = new Intent(Intent.ACTION_SEND);
                 shareVideo.setType("video/*");
-                shareVideo.putExtra("android.intent.extra.SUBJECT",adapter.items.get(position).title);
-                shareVideo.putExtra("android.intent.extra.TITLE",adapter.items.get(position).title);
+                shareVideo.putExtra(Intent.EXTRA_SUBJECT,adapter.items.get(position).title);
+                shareVideo.putExtra(Intent.EXTRA_TITLE,adapter.items.get(position).title);
                 // setFlags replaces any earlier flags; this one lets the receiving app read the
                 // content URI.
                 shareVideo.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

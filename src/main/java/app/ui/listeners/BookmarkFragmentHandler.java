@@ -24,7 +24,7 @@ public class BookmarkFragmentHandler implements Handler.Callback {
             BookmarkFragment bookmarkFragment = new BookmarkFragment();
             transaction.replace(R.id.rep_bookmark_fragment, bookmarkFragment, "bookmark");
             // fragment-open transition
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("bookmark");
             transaction.commit();
         }

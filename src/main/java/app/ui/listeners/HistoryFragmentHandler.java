@@ -24,7 +24,7 @@ public class HistoryFragmentHandler implements Handler.Callback {
             HistoryFragment historyFragment = new HistoryFragment();
             transaction.replace(R.id.rep_bookmark_fragment, historyFragment, "history");
             // fragment-open transition
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("history");
             transaction.commit();
         }

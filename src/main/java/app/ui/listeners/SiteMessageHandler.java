@@ -58,7 +58,7 @@ public class SiteMessageHandler implements Handler.Callback {
                 StatusFragment statusFragment = new StatusFragment();
                 transaction.replace(R.id.rep_bookmark_fragment, statusFragment, "Whatsapp");
                 // fragment-open transition
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 // Passes null where the bookmark and history handlers pass their tag.
                 transaction.addToBackStack(null);
                 transaction.commit();

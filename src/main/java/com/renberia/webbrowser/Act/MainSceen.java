@@ -162,7 +162,7 @@ public class MainSceen extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21, and the color is drawn only while
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.main_screen));
@@ -423,7 +423,7 @@ public class MainSceen extends AppCompatActivity {
             browserFragment = frg;
             transaction.replace(R.id.replace_fragment, frg, "browser");
             // open transition
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("browser");
             transaction.commit();
         }
@@ -446,7 +446,7 @@ public class MainSceen extends AppCompatActivity {
                         fragmentManager.beginTransaction();
                 frgmg.replace(R.id.rep_bookmark_fragment, new BookmarkHistoryFragment(), "bookmarkhistory");
                 // open transition
-                frgmg.setTransition(4097);
+                frgmg.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 frgmg.addToBackStack("bookmarkhistory");
                 frgmg.commit();
             }

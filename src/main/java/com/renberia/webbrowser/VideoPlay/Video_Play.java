@@ -8,6 +8,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -162,8 +164,8 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView((int) R.layout.video_player_act);
 		this.instance = this;
 		Intent getIntent = getIntent();
@@ -357,7 +359,7 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 			FileChannel dest1 = new FileOutputStream(dest).getChannel();
 			try {
 				dest1.transferFrom(src1, 0, src.length());
-				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				mediaScanIntent.setData(Uri.fromFile(dest));
 				context.sendBroadcast(mediaScanIntent);
 			} finally {
@@ -391,12 +393,12 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 
 	public final void shareVideo(String path) {
 		Intent shareIntent = new Intent();
-		shareIntent.setAction("android.intent.action.SEND");
+		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("video/mp4");
-		shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+		shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
 		// The authority must match a FileProvider declared for the app, and the path must be one
 		// that provider exposes.
-		shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.renberia.webbrowser.provider", new File(path)));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.renberia.webbrowser.provider", new File(path)));
 		startActivity(Intent.createChooser(shareIntent, "Share Using"));
 	}
 }

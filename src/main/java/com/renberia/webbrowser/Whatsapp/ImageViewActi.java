@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,9 +73,9 @@ public class ImageViewActi extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_view_images);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
-			window.addFlags(Integer.MIN_VALUE);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.main_screen));
 		}
 
@@ -131,13 +132,13 @@ public class ImageViewActi extends AppCompatActivity {
 			public void onClick(View v) {
 				String path = ImageViewActi.this.imagePath;
 				File file = new File(path);
-				Uri uri = Build.VERSION.SDK_INT > 23
+				Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M
 						? FileProvider.getUriForFile(ImageViewActi.this, getPackageName() + ".provider", file)
 						: Uri.parse("file://" + path);
-				Intent shareIntent = new Intent("android.intent.action.SEND");
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/*");
-				shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-				shareIntent.putExtra("android.intent.extra.STREAM", uri);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share_msg) + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(Intent.createChooser(shareIntent, "Share Image "));
 			}
 		});
@@ -263,7 +264,7 @@ public class ImageViewActi extends AppCompatActivity {
 			FileChannel dest = new FileOutputStream(file2).getChannel();
 			try {
 				dest.transferFrom(src, 0, file1.length());
-				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				mediaScanIntent.setData(Uri.fromFile(file2));
 				context.sendBroadcast(mediaScanIntent);
 			} finally {
