@@ -44,7 +44,6 @@ public final class FacebookNativeAdListener implements NativeAdListener {
             return;
         }
 
-        Context context = this.context;
         NativeAdLayout adLayout = AdUtils.nativeAdLayout;
         // unregisterView runs before registerViewForInteraction below, so earlier view bindings
         // are cleared first.

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class BookmarkDatabase extends SQLiteOpenHelper {
     public BookmarkDatabase(Context context) {
-        super(context, "Browser.db", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "Browser.db", null, 1);
     }
 
     public boolean insertBookmark(String str, String str2, byte[] bArr) {
@@ -22,7 +22,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         contentValues.put("ICON", bArr);
         // insert returns -1 when the row cannot be written. Any other value is the new row ID and
         // is reported as true.
-        if (writableDatabase.insert("bookmark_table", (String) null, contentValues) == -1) {
+        if (writableDatabase.insert("bookmark_table", null, contentValues) == -1) {
             return false;
         }
         return true;
@@ -59,7 +59,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         contentValues.put("SITESNAME", str);
         contentValues.put("SITESLINK", str2);
         contentValues.put("SITESBITMAP", bArr);
-        if (writableDatabase.insert("Sites_table", (String) null, contentValues) == -1) {
+        if (writableDatabase.insert("Sites_table", null, contentValues) == -1) {
             return false;
         }
         return true;

@@ -47,7 +47,7 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                 case R.id.browser: {
                     // The downloads screen is looked up by the "MyDownload" tag given to it when
                     // it is added in the my_download case.
-                    Fragment fragment = (DownloadsFragment) navListener.screen.getSupportFragmentManager().findFragmentByTag("MyDownload");
+                    Fragment fragment = navListener.screen.getSupportFragmentManager().findFragmentByTag("MyDownload");
                     if (fragment != null && fragment.isVisible()) {
                         MainSceen.fragmentManager.popBackStack();
                         break;

@@ -56,7 +56,7 @@ public class ButtonBackgroundHelper {
         fillShape = new GradientDrawable();
         // The tiny offset keeps the radius above zero even when cornerRadius is 0. All three
         // shapes use the same value so they line up.
-        fillShape.setCornerRadius((float) cornerRadius + 1.0E-5F);
+        fillShape.setCornerRadius(cornerRadius + 1.0E-5F);
         fillShape.setColor(Color.WHITE);
 
         // Must run after fillShape is created, because applyBackgroundTint does nothing while it
@@ -64,7 +64,7 @@ public class ButtonBackgroundHelper {
         applyBackgroundTint();
 
         strokeShape = new GradientDrawable();
-        strokeShape.setCornerRadius((float) cornerRadius + 1.0E-5F);
+        strokeShape.setCornerRadius(cornerRadius + 1.0E-5F);
         // A transparent fill lets only the stroke draw over the tinted fill layer below it.
         strokeShape.setColor(Color.TRANSPARENT);
 
@@ -74,7 +74,7 @@ public class ButtonBackgroundHelper {
         // The insets apply to both the fill layer and the stroke layer.
         InsetDrawable insetDrawable = new InsetDrawable(drawable, insetLeft, insetTop, insetRight, insetBottom);
         maskShape = new GradientDrawable();
-        maskShape.setCornerRadius((float) cornerRadius + 1.0E-5F);
+        maskShape.setCornerRadius(cornerRadius + 1.0E-5F);
         // This opaque mask limits the ripple to the rounded shape.
         maskShape.setColor(Color.WHITE);
         ButtonRippleDrawable rippleDrawable = new ButtonRippleDrawable(RippleColorHelper.toRippleColor(rippleColor), insetDrawable, maskShape);

@@ -54,14 +54,14 @@ public class ImagesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_book_mark, container, false);
 
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setVisibility(View.GONE);
 
-        emptyText = (TextView) v.findViewById(R.id.tv_no);
-        hideIcon = (ImageView) v.findViewById(R.id.delete);
+        emptyText = v.findViewById(R.id.tv_no);
+        hideIcon = v.findViewById(R.id.delete);
         hideIcon.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) v.findViewById(R.id.bookmark_recyclerview);
+        recyclerView = v.findViewById(R.id.bookmark_recyclerview);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         File directory = new File(STATUS_DIR);
@@ -154,10 +154,10 @@ public class ImagesFragment extends Fragment {
 
             public ImageViewHolder(@NonNull View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.imageview);
-                save = (ImageView) itemView.findViewById(R.id.save);
-                play = (ImageView) itemView.findViewById(R.id.play);
-                share = (ImageView) itemView.findViewById(R.id.share);
+                image = itemView.findViewById(R.id.imageview);
+                save = itemView.findViewById(R.id.save);
+                play = itemView.findViewById(R.id.play);
+                share = itemView.findViewById(R.id.share);
             }
         }
 

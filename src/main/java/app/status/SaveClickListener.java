@@ -33,10 +33,9 @@ public class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder confirmation = new AlertDialog.Builder(this.owner.activity);
-        AlertDialog.Builder viewp = confirmation;
 
-        viewp.setTitle("Save Image");
-        viewp.setMessage("Save this Image?");
+        confirmation.setTitle("Save Image");
+        confirmation.setMessage("Save this Image?");
 
         class ConfSaveListener implements DialogInterface.OnClickListener {
             @Override
@@ -81,7 +80,7 @@ public class SaveClickListener implements View.OnClickListener {
                 dialog.cancel();
             }
         }
-        viewp.setPositiveButton("Save", new ConfSaveListener());
+        confirmation.setPositiveButton("Save", new ConfSaveListener());
 
         class ConfCancListener implements DialogInterface.OnClickListener {
             @Override
@@ -89,7 +88,7 @@ public class SaveClickListener implements View.OnClickListener {
                 dialog.cancel();
             }
         }
-        viewp.setNegativeButton("Cancle", new ConfCancListener());
+        confirmation.setNegativeButton("Cancle", new ConfCancListener());
 
         confirmation.show();
     }

@@ -32,9 +32,8 @@ public class SaveVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.fragment.getActivity());
-        AlertDialog.Builder alertController = dialog;
-        alertController.setTitle("Save Video");
-        alertController.setMessage("Save this Video?");
+        dialog.setTitle("Save Video");
+        dialog.setMessage("Save this Video?");
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -82,7 +81,7 @@ public class SaveVideoListener implements View.OnClickListener {
                 dialog.cancel();
             }
         };
-        alertController.setPositiveButton("Save", onClickListener);
+        dialog.setPositiveButton("Save", onClickListener);
         DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -90,7 +89,7 @@ public class SaveVideoListener implements View.OnClickListener {
             }
         };
 
-        alertController.setNegativeButton("Cancle", onClickListener2);
+        dialog.setNegativeButton("Cancle", onClickListener2);
         dialog.show();
     }
 }

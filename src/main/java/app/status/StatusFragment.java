@@ -46,15 +46,15 @@ public class StatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.act_bookmark_history, container, false);
 
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        viewPager = (ViewPager) v.findViewById(R.id.Viewpager);
-        tabLayout = (TabLayout) v.findViewById(R.id.tablayout);
+        toolbar = v.findViewById(R.id.toolbar);
+        viewPager = v.findViewById(R.id.Viewpager);
+        tabLayout = v.findViewById(R.id.tablayout);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle("Whatsapp status");
 
-        LinearLayout fb_banner=(LinearLayout) v.findViewById(R.id.fb_banner);
-        RelativeLayout google_banner=(RelativeLayout) v.findViewById(R.id.google_banner);
+        LinearLayout fb_banner=v.findViewById(R.id.fb_banner);
+        RelativeLayout google_banner=v.findViewById(R.id.google_banner);
         BannerAds.load(getActivity(),fb_banner,google_banner);
 
         // Removes the navigation icon so the toolbar shows no back button.

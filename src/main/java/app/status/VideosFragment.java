@@ -68,20 +68,20 @@ public class VideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
-        this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        this.toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setVisibility(View.GONE);
-        this.deleteButton = (ImageView) view.findViewById(R.id.delete);
+        this.deleteButton = view.findViewById(R.id.delete);
         this.deleteButton.setVisibility(View.GONE);
-        this.emptyView = (TextView) view.findViewById(R.id.tv_no);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.bookmark_recyclerview);
+        this.emptyView = view.findViewById(R.id.tv_no);
+        this.recyclerView = view.findViewById(R.id.bookmark_recyclerview);
         // The scan starts before the adapter is created. onPostExecute runs on the main thread,
         // which stays in this method until the adapter is set below, so the refresh finds it
         // assigned.
         // The lists are static, so the previous scan's entries are dropped first.
         items.clear();
         files.clear();
-        new LoadStatusesTask(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses").execute(new Void[0]);
+        new LoadStatusesTask(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses").execute();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new StatusAdapter(getActivity(), items, files);
@@ -152,10 +152,10 @@ public class VideosFragment extends Fragment {
 
             public StatusViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.imageview);
-                this.play = (ImageView) view.findViewById(R.id.play);
-                this.save = (ImageView) view.findViewById(R.id.save);
-                this.share = (ImageView) view.findViewById(R.id.share);
+                this.imageView = view.findViewById(R.id.imageview);
+                this.play = view.findViewById(R.id.play);
+                this.save = view.findViewById(R.id.save);
+                this.share = view.findViewById(R.id.share);
             }
         }
 
@@ -237,7 +237,7 @@ public class VideosFragment extends Fragment {
                             // indexes.
                             foundFiles.add(file2);
                             foundItems.size();
-                            publishProgress(new Void[0]);
+                            publishProgress();
                         }
                     }
                 }

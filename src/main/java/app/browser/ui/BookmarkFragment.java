@@ -91,11 +91,11 @@ public class BookmarkFragment extends Fragment {
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.image);
-                this.titleView = (TextView) view.findViewById(R.id.title);
-                this.linkView = (TextView) view.findViewById(R.id.link);
-                this.deleteButton = (ImageView) view.findViewById(R.id.delete);
-                this.rowLayout = (RelativeLayout) view.findViewById(R.id.rel_search);
+                this.thumbnail = view.findViewById(R.id.image);
+                this.titleView = view.findViewById(R.id.title);
+                this.linkView = view.findViewById(R.id.link);
+                this.deleteButton = view.findViewById(R.id.delete);
+                this.rowLayout = view.findViewById(R.id.rel_search);
             }
         }
     }
@@ -157,8 +157,8 @@ public class BookmarkFragment extends Fragment {
             Collections.reverse(this.filenames);
         }
         cursor.close();
-        this.deleteButton = (ImageView) inflate.findViewById(R.id.delete);
-        this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        this.deleteButton = inflate.findViewById(R.id.delete);
+        this.toolbar = inflate.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class BookmarkFragment extends Fragment {
                 BookmarkFragment.this.deleteClick();
             }
         });
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.bookmark_recyclerview);
+        this.recyclerView = inflate.findViewById(R.id.bookmark_recyclerview);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // Drop bookmarks whose link already appears earlier in the list
         ArrayList<MediaInfo> list = this.filenames;

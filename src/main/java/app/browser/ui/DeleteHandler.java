@@ -21,15 +21,13 @@ public class DeleteHandler implements Handler.Callback {
             // Resetting what to 0 keeps the same Message from opening a second dialog if it is
             // handled again.
             message.what = 0;
-            ImageListFragment.ImageAdapter i = this.owner;
-
-            AlertDialog.Builder builder = new AlertDialog.Builder(i.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
             builder.setTitle("Delete!");
             builder.setTitle("Are you sure you want to clear list?");
             builder.setMessage("Click yes to delete all images!")
                 .setCancelable(false)
-                .setPositiveButton("Yes", new DeleteAllListener(i))
-                .setNegativeButton("No", new CancelListener(i));
+                .setPositiveButton("Yes", new DeleteAllListener(owner))
+                .setNegativeButton("No", new CancelListener(owner));
             //Creating dialog box
             AlertDialog alert = builder.create();
 

@@ -1,6 +1,5 @@
 package app.browser.ui;
 
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
@@ -16,11 +15,9 @@ public class DeleteHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HistoryFragment historyFragment = this.adapter.fragment;
-        SQLiteOpenHelper sQLiteOpenHelper = historyFragment.dbHelper;
         // type holds the row id from column 0, so for example type 5 deletes the row with ID 5.
-        String str = "" + this.adapter.items.get(this.position).type;
-        sQLiteOpenHelper.getWritableDatabase().delete("history_table", "ID = ?", new String[]{str});
+        String rowId = "" + this.adapter.items.get(this.position).type;
+        this.adapter.fragment.dbHelper.getWritableDatabase().delete("history_table", "ID = ?", new String[]{rowId});
         Toast.makeText(this.adapter.fragment.getActivity(), "Removed from history", Toast.LENGTH_LONG).show();
         Message message = new Message();
         message.what = 1;

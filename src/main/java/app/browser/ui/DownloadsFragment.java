@@ -40,9 +40,9 @@ public class DownloadsFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.mydownload, viewGroup, false);
 
-        this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) inflate.findViewById(R.id.tablayout);
-        this.viewPager = (ViewPager) inflate.findViewById(R.id.Viewpager);
+        this.toolbar = inflate.findViewById(R.id.toolbar);
+        tabLayout = inflate.findViewById(R.id.tablayout);
+        this.viewPager = inflate.findViewById(R.id.Viewpager);
         toolbarLayout = inflate.findViewById(R.id.rel_toolbar);
 
         // A native ad is requested into this container each time the view is created, with no

@@ -54,23 +54,19 @@ public class HistoryFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
         this.dbHelper = new BookmarkDatabase(getContext());
 
-        this.deleteButton = (ImageView) inflate.findViewById(R.id.delete);
+        this.deleteButton = inflate.findViewById(R.id.delete);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HistoryFragment historyFragment = HistoryFragment.this;
-                if (historyFragment == null) {
-                    throw null;
-                }
-                AlertDialog.Builder builder = new AlertDialog.Builder(historyFragment.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Delete!");
                 builder.setTitle("Are you sure you want to clear History?");
-                builder.setMessage("Click yes to clear history!").setCancelable(false).setPositiveButton("Yes", new ClearHistoryListener(historyFragment)).setNegativeButton("No", new DialogCancelListener(historyFragment));
+                builder.setMessage("Click yes to clear history!").setCancelable(false).setPositiveButton("Yes", new ClearHistoryListener(HistoryFragment.this)).setNegativeButton("No", new DialogCancelListener(HistoryFragment.this));
                 builder.create().show();
             }
         });
 
-        this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        this.toolbar = inflate.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("History");
         // Menu actions clear this flag before opening a list, so the toolbar shows in that case.
@@ -120,7 +116,7 @@ public class HistoryFragment extends Fragment {
             Collections.reverse(historyItems);
         }
         rawQuery.close();
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.bookmark_recyclerview);
+        this.recyclerView = inflate.findViewById(R.id.bookmark_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
         // remove entries with a repeated url
@@ -138,9 +134,9 @@ public class HistoryFragment extends Fragment {
             }
         }
 
-        HistoryAdapter historyAdapter = adapter = new HistoryAdapter(getActivity(), historyItems);
+        adapter = new HistoryAdapter(getActivity(), historyItems);
         // set the adapter object to the Recyclerview
-        this.recyclerView.setAdapter(historyAdapter);
+        this.recyclerView.setAdapter(adapter);
 
 
         // what 1 asks for a reload; it is reset to 0, and false lets the Handler's own
@@ -179,9 +175,6 @@ public class HistoryFragment extends Fragment {
         FragmentManager fragmentManager = getFragmentManager();
         // getFragmentManager is null when the fragment is not attached, and reload then throws
         // instead of doing nothing.
-        if (fragmentManager == null) {
-            throw null;
-        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.detach(this);
         transaction.attach(this);

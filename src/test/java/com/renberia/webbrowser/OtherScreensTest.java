@@ -238,7 +238,7 @@ public class OtherScreensTest {
     public void playerViewTellsItsListenerAfterStartAndPause() {
         MyVideoView view = new MyVideoView(RuntimeEnvironment.getApplication(), null);
         List<String> calls = new ArrayList<>();
-        view.setOnPlayPauseListner(new MyVideoView.PlayPauseListener() {
+        view.setOnPlayPauseListener(new MyVideoView.PlayPauseListener() {
             @Override
             public void onVideoPause() {
                 calls.add("pause");

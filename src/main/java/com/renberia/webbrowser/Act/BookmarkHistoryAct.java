@@ -32,9 +32,9 @@ public class BookmarkHistoryAct extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_bookmark_history);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        this.viewPager = (ViewPager) findViewById(R.id.Viewpager);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.tabLayout = findViewById(R.id.tablayout);
+        this.viewPager = findViewById(R.id.Viewpager);
         setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new BookmarkBackListener(this));
         this.viewPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager()));

@@ -33,15 +33,15 @@ public class MainAct extends AppCompatActivity {
         // pressed.
         this.databaseHelper = new BookmarkDatabase(this);
 
-        this.nameInput = (EditText) findViewById(R.id.editText_name);
-        this.surnameInput = (EditText) findViewById(R.id.editText_surname);
-        this.marksInput = (EditText) findViewById(R.id.editText_Marks);
-        this.idInput = (EditText) findViewById(R.id.editText_id);
+        this.nameInput = findViewById(R.id.editText_name);
+        this.surnameInput = findViewById(R.id.editText_surname);
+        this.marksInput = findViewById(R.id.editText_Marks);
+        this.idInput = findViewById(R.id.editText_id);
 
-        this.addButton = (Button) findViewById(R.id.button_add);
-        this.viewAllButton = (Button) findViewById(R.id.button_viewAll);
-        this.updateButton = (Button) findViewById(R.id.button_update);
-        this.deleteButton = (Button) findViewById(R.id.button_delete);
+        this.addButton = findViewById(R.id.button_add);
+        this.viewAllButton = findViewById(R.id.button_viewAll);
+        this.updateButton = findViewById(R.id.button_update);
+        this.deleteButton = findViewById(R.id.button_delete);
 
         this.addButton.setOnClickListener(new InsertSiteListener(this));
 

@@ -42,12 +42,16 @@ import app.video.list.SitesAdapter;
 import app.ui.listeners.OpenBrowserClickListener;
 import app.ui.listeners.BookmarkHistoryHandler;
 import app.ui.listeners.SiteMessageHandler;
+import app.ui.listeners.SitesReloadHandler;
 import app.ui.listeners.BookmarkFragmentHandler;
 import app.ui.listeners.HistoryFragmentHandler;
+import app.ui.listeners.BottomNavListener;
 import app.ads.FacebookNativeAdListener;
 import app.browser.ui.BookmarkHistoryFragment;
+import app.browser.ui.BrowserFragment;
 import app.browser.ui.DownloadsFragment;
 import app.model.MediaInfo;
+import app.database.BookmarkDatabase;
 import app.status.StatusFragment;
 
 import com.facebook.ads.NativeAd;
@@ -65,7 +69,7 @@ import java.util.ArrayList;
  * so other classes can reach them, and each onCreate overwrites them with the newest instance.
  */
 public class MainSceen extends AppCompatActivity {
-    public app.browser.ui.BrowserFragment browserFragment;
+    public BrowserFragment browserFragment;
     public FrameLayout adContainer;
     public String label;
     public String link;
@@ -73,8 +77,8 @@ public class MainSceen extends AppCompatActivity {
     public BottomNavigationView bottomNavigation;
     public RelativeLayout searchLayout;
     public ImageView moreButton;
-    public app.database.BookmarkDatabase siteDatabase;
-    public ArrayList<app.model.MediaInfo> sitesList;
+    public BookmarkDatabase siteDatabase;
+    public ArrayList<MediaInfo> sitesList;
     public int selectedIndex;
     public static Handler sitesReloadHandler;
     public static Handler openUrlHandler;
@@ -96,26 +100,26 @@ public class MainSceen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (app.browser.ui.BrowserFragment.downloadButton != null) {
-            app.browser.ui.BrowserFragment.downloadButton.setImageResource(R.drawable.download_but);
-            app.browser.ui.BrowserFragment.downloadList.clear();
+        if (BrowserFragment.downloadButton != null) {
+            BrowserFragment.downloadButton.setImageResource(R.drawable.download_but);
+            BrowserFragment.downloadList.clear();
         }
 
-        if (app.browser.ui.BrowserFragment.overlayLayout != null)
-            if (app.browser.ui.BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {
-                app.browser.ui.BrowserFragment.overlayLayout.setVisibility(View.GONE);
+        if (BrowserFragment.overlayLayout != null)
+            if (BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {
+                BrowserFragment.overlayLayout.setVisibility(View.GONE);
             } else {
 
-                if (app.browser.ui.BrowserFragment.webView != null) {
+                if (BrowserFragment.webView != null) {
                     // These tags must match the ones given when the fragments are added: "browser"
                     // in openBrowser and "bookmarkhistory" in setupSitesGrid.
-                    app.browser.ui.BrowserFragment browserFragment = ((app.browser.ui.BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser"));
+                    BrowserFragment browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser");
                     // A visible page with history goes back a page; otherwise one fragment closes.
                     if (browserFragment != null && browserFragment.isVisible()
-                            && app.browser.ui.BrowserFragment.webView.canGoBack()) {
-                        app.browser.ui.BrowserFragment.webView.goBack();
+                            && BrowserFragment.webView.canGoBack()) {
+                        BrowserFragment.webView.goBack();
                     } else {
-                        app.browser.ui.BrowserFragment.webView = null;
+                        BrowserFragment.webView = null;
                         fragmentManager.popBackStack();
                     }
                 } else {
@@ -168,7 +172,7 @@ public class MainSceen extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.main_screen));
         }
 
-        siteDatabase = new app.database.BookmarkDatabase(MainSceen.this);
+        siteDatabase = new BookmarkDatabase(MainSceen.this);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Seed the default sites on first launch
         if (!preferences.getBoolean("firsttime_app_Launch", false)) {
@@ -237,10 +241,10 @@ public class MainSceen extends AppCompatActivity {
         sitesRecyclerView = findViewById(R.id.sites_recyclerview);
         bottomNavigation = findViewById(R.id.bottom_navigation);
         moreButton = findViewById(R.id.more_fragment);
-        bottomNavigation.setOnNavigationItemSelectedListener(new app.ui.listeners.BottomNavListener(this));
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavListener(this));
         // These static handlers wrap listeners holding this activity, and they stay null until
         // onCreate runs.
-        sitesReloadHandler = new Handler(new app.ui.listeners.SitesReloadHandler(this));
+        sitesReloadHandler = new Handler(new SitesReloadHandler(this));
         searchLayout.setOnClickListener(new OpenBrowserClickListener(this));
         openUrlHandler = new Handler(new BookmarkHistoryHandler(this));
         siteClickHandler = new Handler(new SiteMessageHandler(this));
@@ -276,9 +280,9 @@ public class MainSceen extends AppCompatActivity {
         dialogView.setBackground(getResources().getDrawable(android.R.color.transparent));
         Button cancelButton = dialogView.findViewById(R.id.btnCancel);
         Button shareButton = dialogView.findViewById(R.id.share);
-        ImageView whatsappButton = (ImageView) dialogView.findViewById(R.id.whatsapp);
+        ImageView whatsappButton = dialogView.findViewById(R.id.whatsapp);
         Button exitButton = dialogView.findViewById(R.id.btnexit);
-        NativeAdLayout adViewnative = (NativeAdLayout) dialogView.findViewById(R.id.nativeAd11);
+        NativeAdLayout adViewnative = dialogView.findViewById(R.id.nativeAd11);
         dialog.setView(dialogView);
 
         adContainer = dialogView.findViewById(R.id.fl_adplaceholder);
@@ -405,16 +409,16 @@ public class MainSceen extends AppCompatActivity {
      */
     public void openBrowser(String link, String label, boolean adslink) {
 
-        Fragment current = (app.browser.ui.BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser");
+        Fragment current = getSupportFragmentManager().findFragmentByTag("browser");
         if (current != null && current.isVisible()) {
             current.isVisible();
         } else {
-            Fragment myDownloads = (DownloadsFragment) getSupportFragmentManager().findFragmentByTag("MyDownload");
+            Fragment myDownloads = getSupportFragmentManager().findFragmentByTag("MyDownload");
             if (myDownloads != null && myDownloads.isVisible()) {
                 fragmentManager.popBackStack();
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            app.browser.ui.BrowserFragment frg = new app.browser.ui.BrowserFragment();
+            BrowserFragment frg = new BrowserFragment();
             Bundle bd = new Bundle();
             bd.putString("param1", link);
             bd.putString("param2", label);

@@ -17,21 +17,19 @@ public class MyVideoView extends VideoView {
 
     public void pause() {
         super.pause();
-        PlayPauseListener playPauseListener = this.mListener;
-        if (playPauseListener != null) {
-            playPauseListener.onVideoPause();
+        if (this.mListener != null) {
+            this.mListener.onVideoPause();
         }
     }
 
-    public void setOnPlayPauseListner(PlayPauseListener playPauseListener) {
+    public void setOnPlayPauseListener(PlayPauseListener playPauseListener) {
         this.mListener = playPauseListener;
     }
 
     public void start() {
         super.start();
-        PlayPauseListener playPauseListener = this.mListener;
-        if (playPauseListener != null) {
-            playPauseListener.onVideoPlay();
+        if (this.mListener != null) {
+            this.mListener.onVideoPlay();
         }
     }
 

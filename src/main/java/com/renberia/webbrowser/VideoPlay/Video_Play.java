@@ -116,23 +116,21 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 			this.playing = true;
 			return;
 		case R.id.iv_action_next:
-			int i = this.currentIndex;
 			// Next wraps from the last item to index 0. Previous at index 0 does not wrap and only
 			// shows a toast.
-			if (i == this.videoList.size() - 1) {
+			if (this.currentIndex == this.videoList.size() - 1) {
 				this.currentIndex = 0;
 				playVideo(this.currentIndex);
 				return;
 			}
-			this.currentIndex = i + 1;
+			this.currentIndex++;
 			playVideo(this.currentIndex);
 			return;
 		case R.id.iv_action_pre:
-			int i2 = this.currentIndex;
-			if (i2 == 0) {
+			if (this.currentIndex == 0) {
 				Toast.makeText(this, "No Video ahead....", Toast.LENGTH_SHORT).show();
 			} else {
-				this.currentIndex = i2 - 1;
+				this.currentIndex--;
 				playVideo(this.currentIndex);
 			}
 			return;
@@ -156,8 +154,7 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 			this.currentIndex = 0;
 			playVideo(this.currentIndex);
 		} else {
-			int i = this.currentIndex;
-			this.currentIndex = i + 1;
+			this.currentIndex++;
 			playVideo(this.currentIndex);
 		}
 	}
@@ -166,42 +163,41 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView((int) R.layout.video_player_act);
+		setContentView(R.layout.video_player_act);
 		this.instance = this;
-		Intent getIntent = getIntent();
+		Intent intent = getIntent();
 
-		this.saveButton = (ImageView) findViewById(R.id.save);
+		this.saveButton = findViewById(R.id.save);
 
 		// playerMode is read only here. Changing it later does not affect a running instance.
-		int i = playerMode;
-		if (i == 0) {
+		if (playerMode == 0) {
 			this.videoList = VideoListFragment.videoItems;
 			this.saveButton.setVisibility(View.GONE);
-		} else if (i == 1) {
+		} else if (playerMode == 1) {
 			this.saveButton.setVisibility(View.VISIBLE);
 			this.videoList = VideosFragment.items;
 		}
 
 
-		this.videoView = (VideoView) findViewById(R.id.videoPlayer);
-		this.returnButton = (ImageView) findViewById(R.id.iv_return11);
-		this.shareButton = (ImageView) findViewById(R.id.share_video);
-		this.titleView = (TextView) findViewById(R.id.tv_title);
-		this.currentTimeView = (TextView) findViewById(R.id.tv_curr_time);
-		this.totalTimeView = (TextView) findViewById(R.id.tv_total_time);
-		this.seekBar = (SeekBar) findViewById(R.id.sb_seek_bar);
-		this.prevButton = (ImageView) findViewById(R.id.iv_action_pre);
-		this.playPauseButton = (ImageView) findViewById(R.id.iv_start_pause);
-		this.nextButton = (ImageView) findViewById(R.id.iv_action_next);
-		this.smallSizeButton = (ImageView) findViewById(R.id.iv_small_size);
+		this.videoView = findViewById(R.id.videoPlayer);
+		this.returnButton = findViewById(R.id.iv_return11);
+		this.shareButton = findViewById(R.id.share_video);
+		this.titleView = findViewById(R.id.tv_title);
+		this.currentTimeView = findViewById(R.id.tv_curr_time);
+		this.totalTimeView = findViewById(R.id.tv_total_time);
+		this.seekBar = findViewById(R.id.sb_seek_bar);
+		this.prevButton = findViewById(R.id.iv_action_pre);
+		this.playPauseButton = findViewById(R.id.iv_start_pause);
+		this.nextButton = findViewById(R.id.iv_action_next);
+		this.smallSizeButton = findViewById(R.id.iv_small_size);
 		this.nextButton.setVisibility(View.VISIBLE);
 		this.prevButton.setVisibility(View.VISIBLE);
 		StringBuilder sb = new StringBuilder();
 		sb.append("kkkkkkkkk..........positionposition.......intent.getData()::::::: ");
-		sb.append(getIntent.getData());
+		sb.append(intent.getData());
 		sb.toString();
-		if (getIntent.getData() != null) {
-			Uri uri = getIntent.getData();
+		if (intent.getData() != null) {
+			Uri uri = intent.getData();
 			StringBuilder sb2 = new StringBuilder();
 			sb2.append("kkkkkkkkk..........positionposition..uri::::: ");
 			sb2.append(uri);
@@ -285,7 +281,7 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 		// Progress and seeking therefore map one to one.
 		this.seekBar.setMax(mp.getDuration());
 		this.seekBar.postDelayed(this.progressUpdater, 1000);
-		this.totalTimeView.setText(formatTime((long) this.duration));
+		this.totalTimeView.setText(formatTime(this.duration));
 		this.videoView.start();
 	}
 
@@ -376,9 +372,8 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 		// Example: 3,725,000 ms leaves 125,000 after the hour modulus. That gives 2 minutes and 5
 		// seconds, shown as "02:05".
 		int minutes = (int) ((millis % 3600000) / 60000);
-		buf.append(String.format("%02d", new Object[]{
-				Integer.valueOf(minutes)})).append(":").append(String.format("%02d", new Object[]{
-				Integer.valueOf(((int) ((millis % 3600000) % 60000)) / 1000)}));
+		buf.append(String.format("%02d", minutes)).append(":").append(String.format("%02d",
+				((int) ((millis % 3600000) % 60000)) / 1000));
 		return buf.toString();
 	}
 

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,9 +88,9 @@ public class ImageViewActi extends AppCompatActivity {
 		});
 
 		BannerAds.load(ImageViewActi.this,
-                (LinearLayout) findViewById(R.id.fb_banner),
-                (RelativeLayout) findViewById(R.id.google_banner));
-		downloadButton = (ImageView) findViewById(R.id.iv_down);
+                findViewById(R.id.fb_banner),
+                findViewById(R.id.google_banner));
+		downloadButton = findViewById(R.id.iv_down);
 
 		if (viewMode == 0) {
 			imageFiles = ImageListFragment.imageFiles;
@@ -124,9 +123,9 @@ public class ImageViewActi extends AppCompatActivity {
 
 		adapter = new ImagePagerAdapter(this);
 
-		this.totalView = (TextView) findViewById(R.id.total);
-		this.currentView = (TextView) findViewById(R.id.current);
-		this.shareButton = (ImageView) findViewById(R.id.iv_share);
+		this.totalView = findViewById(R.id.total);
+		this.currentView = findViewById(R.id.current);
+		this.shareButton = findViewById(R.id.iv_share);
 		this.shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -200,7 +199,7 @@ public class ImageViewActi extends AppCompatActivity {
 			}
 		});
 
-		this.pager = (ViewPager) findViewById(R.id.pager);
+		this.pager = findViewById(R.id.pager);
 		this.pager.setAdapter(this.adapter);
 		// The page listener is attached after this call, so onPageSelected does not fire for the
 		// first page. The initial title, path and download state come from the code above.
@@ -296,7 +295,7 @@ public class ImageViewActi extends AppCompatActivity {
 
 		public Object instantiateItem(ViewGroup view, int position) {
 			View imageLayout = this.inflater.inflate(R.layout.pager_item, view, false);
-			ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageView);
+			ImageView imageView = imageLayout.findViewById(R.id.imageView);
 			Glide.with(this.context).load(imageFiles.get(position).getPath()).into(imageView);
 			imageFiles.get(position).getPath();
 			// The inflated layout is both added to the container and returned as the page key,

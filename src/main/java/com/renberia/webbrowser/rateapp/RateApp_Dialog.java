@@ -34,10 +34,10 @@ public class  RateApp_Dialog extends Activity {
         // Read once here, so the OK handler builds on this snapshot rather than on a fresh read.
         launchCount = prefs.getInt("firsttime", 0);
         setFinishOnTouchOutside(true);
-        ratingBar = (RatingBar) findViewById(R.id.rating_1);
-        notView = (TextView) findViewById(R.id.tv_not);
-        okView = (TextView) findViewById(R.id.tv_ok);
-        reviewView = (TextView) findViewById(R.id.tv_review);
+        ratingBar = findViewById(R.id.rating_1);
+        notView = findViewById(R.id.tv_not);
+        okView = findViewById(R.id.tv_ok);
+        reviewView = findViewById(R.id.tv_review);
         ratingBar.getRating();
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
