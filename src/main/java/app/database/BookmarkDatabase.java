@@ -14,12 +14,12 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         super(context, "Browser.db", null, 1);
     }
 
-    public boolean insertBookmark(String str, String str2, byte[] bArr) {
+    public boolean insertBookmark(String name, String link, byte[] icon) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("SITESNAME", str);
-        contentValues.put("SITESLINK", str2);
-        contentValues.put("ICON", bArr);
+        contentValues.put("SITESNAME", name);
+        contentValues.put("SITESLINK", link);
+        contentValues.put("ICON", icon);
         // insert returns -1 when the row cannot be written. Any other value is the new row ID and
         // is reported as true.
         if (writableDatabase.insert("bookmark_table", null, contentValues) == -1) {
@@ -29,36 +29,36 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("create table Sites_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,SITESBITMAP BLOB)");
-        sQLiteDatabase.execSQL("create table if not exists bookmark_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,ICON BLOB)");
-        sQLiteDatabase.execSQL("create table if not exists history_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,NAMEHIS TEXT,LINKHIS TEXT,ICONHIS BLOB)");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table Sites_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,SITESBITMAP BLOB)");
+        db.execSQL("create table if not exists bookmark_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,SITESNAME TEXT,SITESLINK TEXT,ICON BLOB)");
+        db.execSQL("create table if not exists history_table (ID INTEGER PRIMARY KEY AUTOINCREMENT,NAMEHIS TEXT,LINKHIS TEXT,ICONHIS BLOB)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only Sites_table is rebuilt; the bookmarks and the history are kept.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS Sites_table");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS Sites_table");
+        onCreate(db);
     }
 
     /**
-     * Removes rows from Sites_table whose ID equals str, passed as a bound argument. Returns the
+     * Removes rows from Sites_table whose ID equals id, passed as a bound argument. Returns the
      * count removed, 0 when nothing matches.
      */
-    public Integer deleteSite(String str) {
+    public Integer deleteSite(String id) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         StringBuilder sb = new StringBuilder();
         sb.append("ID = ?");
-        return writableDatabase.delete("Sites_table", sb.toString(), new String[]{str});
+        return writableDatabase.delete("Sites_table", sb.toString(), new String[]{id});
     }
 
-    public boolean insertSite(String str, String str2, byte[] bArr) {
+    public boolean insertSite(String name, String link, byte[] icon) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("SITESNAME", str);
-        contentValues.put("SITESLINK", str2);
-        contentValues.put("SITESBITMAP", bArr);
+        contentValues.put("SITESNAME", name);
+        contentValues.put("SITESLINK", link);
+        contentValues.put("SITESBITMAP", icon);
         if (writableDatabase.insert("Sites_table", null, contentValues) == -1) {
             return false;
         }

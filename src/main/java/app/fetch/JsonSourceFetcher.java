@@ -14,8 +14,8 @@ public class JsonSourceFetcher {
     public String url;
     public String userAgent = "Mozilla/5.0 (Linux; U; Android 4.4.2; en-us; SCH-I535 Build/KOT49H) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
 
-    public JsonSourceFetcher(String str) {
-        this.url = str;
+    public JsonSourceFetcher(String url) {
+        this.url = url;
     }
 
     /**
@@ -24,8 +24,8 @@ public class JsonSourceFetcher {
      */
     public String getVideoSource() {
         try {
-            JSONArray jSONArray = new JSONObject(new JSONObject(downloadPage(this.url)).getString("videos")).getJSONArray("list");
-            return jSONArray.getJSONObject(jSONArray.length() - 1).getString("source");
+            JSONArray videos = new JSONObject(new JSONObject(downloadPage(this.url)).getString("videos")).getJSONArray("list");
+            return videos.getJSONObject(videos.length() - 1).getString("source");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -36,12 +36,12 @@ public class JsonSourceFetcher {
      * Response lines are joined with no separator, so line breaks in the body are dropped. The
      * body is decoded with the platform default charset.
      */
-    public String downloadPage(String str) throws IOException {
-        URLConnection openConnection = new URL(str).openConnection();
-        openConnection.setRequestProperty("User-Agent", this.userAgent);
-        openConnection.setRequestProperty("Connection", "Keep-Alive");
-        openConnection.setRequestProperty("Referer", str);
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+    public String downloadPage(String url) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setRequestProperty("User-Agent", this.userAgent);
+        connection.setRequestProperty("Connection", "Keep-Alive");
+        connection.setRequestProperty("Referer", url);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         try {
             StringBuilder sb = new StringBuilder();
             while (true) {

@@ -14,8 +14,8 @@ public class QualityOptionsFetcher {
     public String pageUrl;
     public String userAgent = "Mozilla/5.0 (Linux; U; Android 4.4.2; en-us; SCH-I535 Build/KOT49H) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
 
-    public QualityOptionsFetcher(String str) {
-        this.pageUrl = str;
+    public QualityOptionsFetcher(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
     /**
@@ -24,24 +24,24 @@ public class QualityOptionsFetcher {
      * empty array.
      */
     public String getQualitySource() {
-        String str;
+        String body;
         try {
-            str = downloadPage(this.pageUrl);
+            body = downloadPage(this.pageUrl);
         } catch (Exception e) {
             e.getMessage();
             // A failed download gives "", which the check below turns into a null return.
-            str = "";
+            body = "";
         }
-        if (str != null && !str.isEmpty()) {
+        if (body != null && !body.isEmpty()) {
             try {
-                JSONArray jSONArray = new JSONObject(str).getJSONArray("quality_options");
-                if (jSONArray == null) {
+                JSONArray options = new JSONObject(body).getJSONArray("quality_options");
+                if (options == null) {
                     return "";
                 }
-                if (jSONArray.length() > 1) {
-                    return jSONArray.getJSONObject(1).getString("source");
+                if (options.length() > 1) {
+                    return options.getJSONObject(1).getString("source");
                 }
-                return jSONArray.getJSONObject(0).getString("source");
+                return options.getJSONObject(0).getString("source");
             } catch (Exception e) {
                 return null;
             }
@@ -52,12 +52,12 @@ public class QualityOptionsFetcher {
     /**
      * Lines are joined without separators, and the body is read with the platform default charset.
      */
-    public final String downloadPage(String str) throws IOException {
-        URLConnection openConnection = new URL(str).openConnection();
-        openConnection.setRequestProperty("User-Agent", this.userAgent);
-        openConnection.setRequestProperty("Connection", "Keep-Alive");
-        openConnection.setRequestProperty("Referer", str);
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+    public final String downloadPage(String url) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setRequestProperty("User-Agent", this.userAgent);
+        connection.setRequestProperty("Connection", "Keep-Alive");
+        connection.setRequestProperty("Referer", url);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         try {
             StringBuilder sb = new StringBuilder();
             while (true) {

@@ -25,18 +25,18 @@ public class VideoUrlTask extends AsyncTask<Void, Void, Void> {
 
     public interface VideoUrlCallback {}
 
-    public VideoUrlTask(Context context, String str, boolean z, VideoUrlCallback videoUrlCallback) {
+    public VideoUrlTask(Context context, String url, boolean alwaysNotify, VideoUrlCallback listener) {
         this.url = "";
         this.title = "";
-        this.url = str;
-        this.alwaysNotify = z;
-        this.listener = videoUrlCallback;
+        this.url = url;
+        this.alwaysNotify = alwaysNotify;
+        this.listener = listener;
         this.streams = new HashMap<>();
     }
 
     @Override
-    public Void doInBackground(Void... voidArr) {
-        String str;
+    public Void doInBackground(Void... params) {
+        String body;
         // Playlist URLs keep only the text before their first "?", if they have one.
         if (this.url.contains("playlist") && this.url.contains("?")) {
             this.url = this.url.substring(0, this.url.indexOf("?"));
@@ -47,40 +47,40 @@ public class VideoUrlTask extends AsyncTask<Void, Void, Void> {
         sb.insert(27, "/json/");
         sb.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
         try {
-            String str2 = new String(sb);
-            str = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(str2)).getEntity(), "UTF-8");
+            String requestUrl = new String(sb);
+            body = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(requestUrl)).getEntity(), "UTF-8");
         } catch (Exception e) {
             e.toString();
-            str = null;
+            body = null;
         }
-        if (str != null && !str.isEmpty()) {
+        if (body != null && !body.isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(body);
                 // A field is skipped when it is missing or holds the literal text "null". The SD
                 // URL is stored under the key "Download", not under a resolution label.
-                if (jSONObject.has("stream_h264_sd_url") && !jSONObject.getString("stream_h264_sd_url").equalsIgnoreCase("null")) {
-                    this.streams.put("Download", jSONObject.getString("stream_h264_sd_url"));
+                if (json.has("stream_h264_sd_url") && !json.getString("stream_h264_sd_url").equalsIgnoreCase("null")) {
+                    this.streams.put("Download", json.getString("stream_h264_sd_url"));
                 }
-                if (jSONObject.has("stream_h264_ld_url") && !jSONObject.getString("stream_h264_ld_url").equalsIgnoreCase("null")) {
-                    this.streams.put("240p", jSONObject.getString("stream_h264_ld_url"));
+                if (json.has("stream_h264_ld_url") && !json.getString("stream_h264_ld_url").equalsIgnoreCase("null")) {
+                    this.streams.put("240p", json.getString("stream_h264_ld_url"));
                 }
-                if (jSONObject.has("stream_h264_url") && !jSONObject.getString("stream_h264_url").equalsIgnoreCase("null")) {
-                    this.streams.put("380p", jSONObject.getString("stream_h264_url"));
+                if (json.has("stream_h264_url") && !json.getString("stream_h264_url").equalsIgnoreCase("null")) {
+                    this.streams.put("380p", json.getString("stream_h264_url"));
                 }
-                if (jSONObject.has("stream_h264_hq_url") && !jSONObject.getString("stream_h264_hq_url").equalsIgnoreCase("null")) {
-                    this.streams.put("480p", jSONObject.getString("stream_h264_hq_url"));
+                if (json.has("stream_h264_hq_url") && !json.getString("stream_h264_hq_url").equalsIgnoreCase("null")) {
+                    this.streams.put("480p", json.getString("stream_h264_hq_url"));
                 }
-                if (jSONObject.has("stream_h264_hd_url") && !jSONObject.getString("stream_h264_hd_url").equalsIgnoreCase("null")) {
-                    this.streams.put("720p", jSONObject.getString("stream_h264_hd_url"));
+                if (json.has("stream_h264_hd_url") && !json.getString("stream_h264_hd_url").equalsIgnoreCase("null")) {
+                    this.streams.put("720p", json.getString("stream_h264_hd_url"));
                 }
-                if (jSONObject.has("stream_h264_hd1080_url") && !jSONObject.getString("stream_h264_hd1080_url").equalsIgnoreCase("null")) {
-                    this.streams.put("1080p", jSONObject.getString("stream_h264_hd1080_url"));
+                if (json.has("stream_h264_hd1080_url") && !json.getString("stream_h264_hd1080_url").equalsIgnoreCase("null")) {
+                    this.streams.put("1080p", json.getString("stream_h264_hd1080_url"));
                 }
                 // The title is read last, so if it is missing the streams found so far are kept
                 // and title stays "".
-                this.title = jSONObject.getString("title");
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                this.title = json.getString("title");
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return null;

@@ -106,10 +106,10 @@ public class VideosFragment extends Fragment {
         // the owning fragment, used by the item listeners
         public final VideosFragment fragment = VideosFragment.this;
 
-        public StatusAdapter(Context context2, ArrayList<MediaInfo> arrayList, ArrayList<File> arrayList2) {
-            this.context = context2;
-            this.items = arrayList;
-            this.files = arrayList2;
+        public StatusAdapter(Context context, ArrayList<MediaInfo> items, ArrayList<File> files) {
+            this.context = context;
+            this.items = items;
+            this.files = files;
         }
 
         @Override
@@ -120,11 +120,11 @@ public class VideosFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder yVar, final int i) {
-            final StatusViewHolder viewHolder = (StatusViewHolder) yVar;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            final StatusViewHolder viewHolder = (StatusViewHolder) holder;
             // The thumbnail is loaded from the absolute path stored in the MediaInfo.
-            Glide.with(VideosFragment.this.getActivity()).load(this.items.get(i).source).into(viewHolder.imageView);
-            this.currentFile = new File(this.files.get(i).getPath());
+            Glide.with(VideosFragment.this.getActivity()).load(this.items.get(position).source).into(viewHolder.imageView);
+            this.currentFile = new File(this.files.get(position).getPath());
             // The save icon hides when a file of the same name exists in the download folder. Only
             // the name is compared, not the content.
             if (new File(MainSceen.downloadDir + File.separator + this.currentFile.getName()).exists()) {
@@ -133,14 +133,14 @@ public class VideosFragment extends Fragment {
                 viewHolder.save.setVisibility(View.VISIBLE);
             }
             // Each listener keeps the position given at bind time.
-            viewHolder.imageView.setOnClickListener(new PlayVideoListener(this, i));
-            viewHolder.play.setOnClickListener(new PlayButtonListener(this, i));
-            viewHolder.save.setOnClickListener(new SaveVideoListener(this, i, viewHolder));
-            viewHolder.share.setOnClickListener(new ShareVideoListener(this, i));
+            viewHolder.imageView.setOnClickListener(new PlayVideoListener(this, position));
+            viewHolder.play.setOnClickListener(new PlayButtonListener(this, position));
+            viewHolder.save.setOnClickListener(new SaveVideoListener(this, position, viewHolder));
+            viewHolder.share.setOnClickListener(new ShareVideoListener(this, position));
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new StatusViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.whatsap_video_item, viewGroup, false));
         }
 
@@ -207,35 +207,35 @@ public class VideosFragment extends Fragment {
         public ArrayList<MediaInfo> foundItems = new ArrayList<>();
         public ArrayList<File> foundFiles = new ArrayList<>();
 
-        public LoadStatusesTask(String str) {
-            this.filePath = str;
+        public LoadStatusesTask(String filePath) {
+            this.filePath = filePath;
         }
 
         @Override
-        public String doInBackground(Void... voidArr) {
-            File file = new File(this.filePath);
-            // A missing path or a plain file adds nothing, and the result is the same empty
+        public String doInBackground(Void... params) {
+            File folder = new File(this.filePath);
+            // A missing path or a plain folder adds nothing, and the result is the same empty
             // string.
-            if (file.isDirectory()) {
-                File[] listFiles = file.listFiles();
+            if (folder.isDirectory()) {
+                File[] listFiles = folder.listFiles();
                 // listFiles() gives null when the folder can't be read
                 if (listFiles == null) {
                     return "";
                 }
-                for (File file2 : listFiles) {
-                    if (file2.exists()) {
-                        boolean z = VideoListFragment.isVideoFile(file2);
+                for (File file : listFiles) {
+                    if (file.exists()) {
+                        boolean isVideo = VideoListFragment.isVideoFile(file);
                         // Only entries that are not folders and pass VideoListFragment.isVideoFile
                         // are added.
-                        if (!file2.isDirectory() && z) {
+                        if (!file.isDirectory() && isVideo) {
                             MediaInfo media = new MediaInfo();
-                            media.setModifiedTime(file2.lastModified());
-                            media.source = file2.getAbsolutePath();
-                            media.title = file2.getName();
+                            media.setModifiedTime(file.lastModified());
+                            media.source = file.getAbsolutePath();
+                            media.title = file.getName();
                             foundItems.add(media);
                             // Appended right after its MediaInfo so the two lists keep the same
                             // indexes.
-                            foundFiles.add(file2);
+                            foundFiles.add(file);
                             foundItems.size();
                             publishProgress();
                         }
@@ -246,7 +246,7 @@ public class VideosFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // On the main thread the shared lists take the scan's rows, replacing any, and the
             // adapter is told that its data changed.
             items.clear();

@@ -49,8 +49,8 @@ public class BookmarkFragment extends Fragment {
         // Owning fragment, read by the item listeners
         public final BookmarkFragment fragment = BookmarkFragment.this;
 
-        public BookmarkAdapter(Context context2, ArrayList<MediaInfo> arrayList) {
-            this.items = arrayList;
+        public BookmarkAdapter(Context context, ArrayList<MediaInfo> items) {
+            this.items = items;
         }
 
         @Override
@@ -59,25 +59,25 @@ public class BookmarkFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(BookmarkViewHolder bookmarkViewHolder, int i) {
-            bookmarkViewHolder.titleView.setText(this.items.get(i).title);
-            bookmarkViewHolder.linkView.setText(this.items.get(i).url);
-            bookmarkViewHolder.rowLayout.setOnClickListener(new BookmarkItemClickListener(this, i));
-            bookmarkViewHolder.deleteButton.setOnClickListener(new RemoveBookmarkClickListener(this, i));
+        public void onBindViewHolder(BookmarkViewHolder bookmarkViewHolder, int position) {
+            bookmarkViewHolder.titleView.setText(this.items.get(position).title);
+            bookmarkViewHolder.linkView.setText(this.items.get(position).url);
+            bookmarkViewHolder.rowLayout.setOnClickListener(new BookmarkItemClickListener(this, position));
+            bookmarkViewHolder.deleteButton.setOnClickListener(new RemoveBookmarkClickListener(this, position));
             // A null icon shows the default drawable and an empty array clears the image.
             // Otherwise the bytes are decoded; bytes that cannot be decoded give a null bitmap,
             // which also clears the image.
-            if (this.items.get(i).data != null) {
+            if (this.items.get(position).data != null) {
                 ImageView imageView = bookmarkViewHolder.thumbnail;
-                byte[] bArr = this.items.get(i).data;
-                imageView.setImageBitmap(bArr.length != 0 ? BitmapFactory.decodeByteArray(bArr, 0, bArr.length) : null);
+                byte[] icon = this.items.get(position).data;
+                imageView.setImageBitmap(icon.length != 0 ? BitmapFactory.decodeByteArray(icon, 0, icon.length) : null);
                 return;
             }
             bookmarkViewHolder.thumbnail.setImageResource(R.drawable.defualt_site);
         }
 
         @Override
-        public BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bookmark_item, viewGroup, false);
             return new BookmarkViewHolder(view);
         }

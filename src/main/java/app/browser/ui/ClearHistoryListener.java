@@ -11,7 +11,7 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // A null where clause deletes every row; reload then rebuilds the list from the emptied
         // table.
         this.fragment.dbHelper.getWritableDatabase().delete("history_table", null, null);

@@ -15,7 +15,7 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Walks indices from last to first, so removing an entry does not shift the entries still
         // to visit. For each index the item is removed from items, its file is deleted, then
         // removeItem is called with the same index.

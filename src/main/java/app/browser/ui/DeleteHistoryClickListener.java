@@ -8,9 +8,9 @@ public class DeleteHistoryClickListener implements View.OnClickListener {
     public final int position;
     public final HistoryFragment.HistoryAdapter adapter;
 
-    public DeleteHistoryClickListener(HistoryFragment.HistoryAdapter bookmarkAdapter, int i) {
-        this.adapter = bookmarkAdapter;
-        this.position = i;
+    public DeleteHistoryClickListener(HistoryFragment.HistoryAdapter historyAdapter, int position) {
+        this.adapter = historyAdapter;
+        this.position = position;
     }
 
     @Override

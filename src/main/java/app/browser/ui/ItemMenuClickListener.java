@@ -12,9 +12,9 @@ public class ItemMenuClickListener implements View.OnClickListener {
     public final int position;
     public final ImageListFragment.ImageAdapter adapter;
 
-    public ItemMenuClickListener(ImageListFragment.ImageAdapter imageAdapter, int i, ImageListFragment.ImageAdapter.ImageViewHolder imageViewHolder) {
+    public ItemMenuClickListener(ImageListFragment.ImageAdapter imageAdapter, int position, ImageListFragment.ImageAdapter.ImageViewHolder imageViewHolder) {
         this.adapter = imageAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = imageViewHolder;
     }
 

@@ -17,7 +17,7 @@ public class KeyboardHideListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // keyEvent is null for IME action buttons, so only a hardware or soft Enter key event
         // hides the keyboard.
         if (keyEvent != null) {

@@ -9,10 +9,10 @@ public class OpenImageClickListener implements View.OnClickListener {
     public final int position;
     public final ImageListFragment.ImageAdapter adapter;
 
-    public OpenImageClickListener(ImageListFragment.ImageAdapter imageAdapter, int i) {
+    public OpenImageClickListener(ImageListFragment.ImageAdapter imageAdapter, int position) {
 
         this.adapter = imageAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

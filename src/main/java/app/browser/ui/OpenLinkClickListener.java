@@ -13,9 +13,9 @@ public class OpenLinkClickListener implements View.OnClickListener {
     public final int position;
     public final HistoryFragment.HistoryAdapter adapter;
 
-    public OpenLinkClickListener(HistoryFragment.HistoryAdapter bookmarkAdapter, int i) {
-        this.adapter = bookmarkAdapter;
-        this.position = i;
+    public OpenLinkClickListener(HistoryFragment.HistoryAdapter historyAdapter, int position) {
+        this.adapter = historyAdapter;
+        this.position = position;
     }
 
     @Override

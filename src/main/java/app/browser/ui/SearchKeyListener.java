@@ -14,12 +14,12 @@ public class SearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
         if (keyEvent != null) {
             // Only the key-down event of Enter acts, so each press loads once, not again on key
             // up.
-            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 browser.urlEditText.requestFocus();
                 browser.urlEditText.setCursorVisible(true);
                 browser.currentUrl = browser.urlEditText.getText().toString();

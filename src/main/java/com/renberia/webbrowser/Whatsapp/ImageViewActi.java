@@ -150,7 +150,7 @@ public class ImageViewActi extends AppCompatActivity {
 				builder.setMessage("Save this Picture File ?");
 				builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						String currentPath = ImageViewActi.this.currentFile.toString();
 						String fileName = ImageViewActi.this.currentFile.getName().toString();
 						ImageViewActi.this.currentFile = new File(currentPath);
@@ -178,7 +178,7 @@ public class ImageViewActi extends AppCompatActivity {
 					}
 				});
 				builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						dialogInterface.cancel();
 					}
 				});
