@@ -235,19 +235,19 @@ public class ImageListFragment extends Fragment
         @Override
         public String doInBackground(Void[] params) {
 
-            File youtubeDownloadDir = new File(path);
-            if (youtubeDownloadDir.isDirectory()) {
+            File folder = new File(path);
+            if (folder.isDirectory()) {
 
-                File[] files = youtubeDownloadDir.listFiles();
+                File[] files = folder.listFiles();
                 if (files != null) {
                     System.out.println("Descending order.");
                     // LASTMODIFIED_REVERSE puts the most recently modified file first.
                     Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     for (File file : files)  {
                         if (file.exists()) {
-                            boolean singleVideoObjectFlag = isSingleVideoFlag(file);
+                            boolean isImage = isImageFile(file);
                             // Directories pass the flag check, so they are excluded here.
-                            if (!file.isDirectory() && singleVideoObjectFlag) {
+                            if (!file.isDirectory() && isImage) {
                                 Long itemSize = file.length();
                                 final String medium = file.getAbsolutePath();
                                 final String rawName = file.getName();
@@ -263,7 +263,7 @@ public class ImageListFragment extends Fragment
         }
 
         // Non-files pass; files must be visible, non-empty and have an image extension
-        private boolean isSingleVideoFlag(final File file) {
+        private boolean isImageFile(final File file) {
             boolean flag = true;
             if (file.isFile()) {
                 // From here only an extension match turns the result back to true.

@@ -136,20 +136,20 @@ public  class VideoListFragment extends Fragment
         @Override
         public String doInBackground(Void[] params) {
 
-            File youtubeDownloadDir = new File(path);
-            if (youtubeDownloadDir.isDirectory()) {
+            File folder = new File(path);
+            if (folder.isDirectory()) {
 
-                File[] files = youtubeDownloadDir.listFiles();
+                File[] files = folder.listFiles();
                 if (files != null) {
                     System.out.println("Descending order.");
                     Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     for (File file : files)  {
                         if (file.exists()) {
-                            boolean singleVideoObjectFlag = isVideoFile(file);
-                            if (!file.isDirectory() && singleVideoObjectFlag) {
+                            boolean isVideo = isVideoFile(file);
+                            if (!file.isDirectory() && isVideo) {
 
                                 MediaInfo mediaInfo = new MediaInfo();
-                                mediaInfo.setModifiedTime(file.length());
+                                mediaInfo.size = file.length();
                                 mediaInfo.source = file.getAbsolutePath();
                                 mediaInfo.title = file.getName();
 
@@ -225,8 +225,8 @@ public  class VideoListFragment extends Fragment
             final VideoViewHolder itemViewHolder = (VideoViewHolder)holder;
 
             itemViewHolder.nameText.setText(items.get(position).title);
-            Long modifiedTime= items.get(position).modifiedTime;
-            itemViewHolder.durationText.setText(Formatter.formatShortFileSize(context,modifiedTime));
+            Long size= items.get(position).size;
+            itemViewHolder.sizeText.setText(Formatter.formatShortFileSize(context,size));
 
             Glide.with(context).load(items.get(position).source).into(itemViewHolder.thumbView);
 
@@ -250,14 +250,14 @@ public  class VideoListFragment extends Fragment
         public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView moreButton, thumbView;
-            public TextView nameText, durationText;
+            public TextView nameText, sizeText;
             public RelativeLayout itemLayout;
 
             public VideoViewHolder(View itemView) {
                 super(itemView);
                 thumbView = itemView.findViewById(R.id.video_thumb);
                 nameText = itemView.findViewById(R.id.name);
-                durationText = itemView.findViewById(R.id.duration);
+                sizeText = itemView.findViewById(R.id.duration);
                 itemLayout = itemView.findViewById(R.id.relative);
                 moreButton = itemView.findViewById(R.id.more);
 
