@@ -25,7 +25,6 @@ public final class BannerAdListener implements AdListener {
     }
 
     @Override public void onError(Ad ad, AdError adError) {
-        String fb_error_code = adError.getErrorMessage();
         // Try Google Ad Mob
         AdUtils.adView = new AdView(activity);
         AdUtils.adView.setAdUnitId("_ca-app-pub-3940256099942544/6300978111");
@@ -37,7 +36,6 @@ public final class BannerAdListener implements AdListener {
     }
 
     @Override public void onAdLoaded(Ad ad) {
-        String mPrefs = ".......111......" + "onAdLoaded" + "......" + "ad...." + ad;
     }
 
     @Override public void onAdClicked(Ad ad) {

@@ -101,7 +101,6 @@ public final class FacebookNativeAdListener implements NativeAdListener {
     }
 
     @Override public void onError(Ad ad, AdError adError) {
-        String fb_error_code = adError.getErrorMessage();
         // Fall back to another native ad
         AdUtils.smartNativeAd(context, layout, 220);
     }

@@ -28,7 +28,6 @@ public class QualityOptionsFetcher {
         try {
             body = downloadPage(this.pageUrl);
         } catch (Exception e) {
-            e.getMessage();
             // A failed download gives "", which the check below turns into a null return.
             body = "";
         }

@@ -70,8 +70,6 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     if (BrowserFragment.webView != null) {
                         RelativeLayout layout = BrowserFragment.overlayLayout;
                         if (layout != null) {
-                            layout.getVisibility();
-                            BrowserFragment.downloadList.size();
                             // A visible overlay is hidden first, and history is used only when
                             // the overlay is already hidden.
                             if (BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {
@@ -91,7 +89,6 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     WebView webView = BrowserFragment.webView;
                     if (webView != null) {
                         // Unlike the home case, this copies the URL even when it is null.
-                        webView.getUrl();
                         MainSceen.pendingUrl = BrowserFragment.webView.getUrl();
                     }
                     FragmentManager fragmentManager = MainSceen.fragmentManager;
@@ -103,10 +100,8 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     transaction.addToBackStack("MyDownload");
                     transaction.commit();
                     BrowserFragment browserFragment = navListener.screen.browserFragment;
-                    String fragmentLog = "..................browserFragment2 :: " + browserFragment;
                     if (browserFragment != null) {
                         WebView currentWebView = BrowserFragment.webView;
-                        String webViewLog = ".......................webView2 ::: " + currentWebView;
                         if (currentWebView != null) {
                             // Loading is stopped and the WebView paused because the downloads
                             // screen replaces the browser in the same container.
@@ -121,7 +116,6 @@ public class NavItemSelectedListener implements MenuBuilder.Callback {
                     if (BrowserFragment.webView != null) {
                         RelativeLayout layout = BrowserFragment.overlayLayout;
                         if (layout != null) {
-                            layout.getVisibility();
                             // Same overlay-first rule as the back arrow, but with no fallback when
                             // there is no forward history.
                             if (BrowserFragment.overlayLayout.getVisibility() == View.VISIBLE) {

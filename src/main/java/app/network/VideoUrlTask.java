@@ -50,7 +50,6 @@ public class VideoUrlTask extends AsyncTask<Void, Void, Void> {
             String requestUrl = new String(sb);
             body = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(requestUrl)).getEntity(), "UTF-8");
         } catch (Exception e) {
-            e.toString();
             body = null;
         }
         if (body != null && !body.isEmpty()) {

@@ -166,8 +166,6 @@ public class ImagesFragment extends Fragment {
          * to index file2. Any error reaches the caller, and both channels are closed on every path.
          */
         public void copyFile(File file, File file2, Activity activity) throws IOException {
-            String str = ".....pic_copyFile.....file :" + file + "\n....file2 : " + file2;
-
             if (!file2.getParentFile().exists())
                 file2.getParentFile().mkdirs();
 

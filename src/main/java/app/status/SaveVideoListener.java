@@ -46,7 +46,6 @@ public class SaveVideoListener implements View.OnClickListener {
                 destinationPath.append(MainSceen.downloadDir);
                 destinationPath.append(File.separator);
                 destinationPath.append(fileName);
-                destinationPath.toString();
                 File newFile = new File(destinationPath.toString());
                 // A file of the same name blocks the copy, so a second save leaves the first copy
                 // as it is.

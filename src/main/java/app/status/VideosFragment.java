@@ -164,12 +164,6 @@ public class VideosFragment extends Fragment {
          * error reaches the caller, and both channels are closed on every path.
          */
         public void copyFile(File file, File file2, Activity activity) throws IOException {
-            StringBuilder sb = new StringBuilder();
-            sb.append(".....pic_copyFile.....file :");
-            sb.append(file);
-            sb.append("\n");
-            sb.append("....file2 : ");
-            sb.append(file2);
             if (!file2.getParentFile().exists()) {
                 file2.getParentFile().mkdirs();
             }
@@ -236,7 +230,6 @@ public class VideosFragment extends Fragment {
                             // Appended right after its MediaInfo so the two lists keep the same
                             // indexes.
                             foundFiles.add(file);
-                            foundItems.size();
                             publishProgress();
                         }
                     }

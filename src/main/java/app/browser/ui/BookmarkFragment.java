@@ -195,7 +195,6 @@ public class BookmarkFragment extends Fragment {
                 }
             }
         }
-        this.filenames.size();
         this.adapter = new BookmarkAdapter(getActivity(), this.filenames);
         this.recyclerView.setAdapter(this.adapter);
         // The static handler is replaced each time a view is built, so a message with what == 1

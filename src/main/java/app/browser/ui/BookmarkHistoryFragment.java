@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.renberia.webbrowser.R;
 
-import java.util.Locale;
-
 /**
  * Hosts the Bookmark and History tabs in one pager.
  */
@@ -74,7 +72,6 @@ public class  BookmarkHistoryFragment extends Fragment
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
                     return "Bookmark";

@@ -22,7 +22,6 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
         int size = this.selection.items.size() - 1;
         while (size >= 0) {
             File file = new File(this.selection.items.get(size).getPath());
-            file.getPath();
             this.selection.items.remove(size);
             FileUtils.deleteRecursively(file);
             this.selection.notifyItemRemoved(size);

@@ -25,7 +25,6 @@ public class DeleteAllVideosListener implements DialogInterface.OnClickListener 
         {
             // The file is built before remove(x), which drops its entry.
             File file = new File(adapter.items.get(x).source);
-            String path = file.getPath();
             adapter.items.remove(x);
             FileUtils.deleteRecursively(file);
             adapter.notifyItemRemoved(x);

@@ -25,7 +25,6 @@ public class DownloadListUpdater implements Runnable {
     public void run() {
         // Update the download list, show empty screen when there is nothing to list
 
-        new StringBuilder(".........download_main..........").append(BrowserFragment.downloadButton).toString();
         // The overlay opener is attached only when there is something to list; an empty list shows
         // the empty screen, but the list is still bound below.
         if (!BrowserFragment.downloadList.isEmpty())

@@ -20,8 +20,6 @@ public class DownloadResultCallback implements VideoUrlTask.VideoUrlCallback {
         // A null or empty result is ignored, so no download starts.
         if((hashMap != null)&&(!hashMap.isEmpty()))
         {
-            String log="onSuccess....DM..........hashMap :: " + hashMap;
-            String nameToSave = hashMap.get("Download");
             String urlFromDownBtn = hashMap.get("Download");
             // The file name comes from the owner, not from the map.
             this.owner.startDownload(this.owner.fileName, urlFromDownBtn);

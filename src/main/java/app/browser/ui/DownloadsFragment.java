@@ -24,8 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.renberia.webbrowser.R;
 
-import java.util.Locale;
-
 public class DownloadsFragment extends Fragment {
 
     /**
@@ -98,7 +96,6 @@ public class DownloadsFragment extends Fragment {
          */
         @Override
         public CharSequence getPageTitle(int i) {
-            Locale.getDefault();
             if(i == 0) {
                 return "Videos";
             }

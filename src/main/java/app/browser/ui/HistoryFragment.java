@@ -101,8 +101,6 @@ public class HistoryFragment extends Fragment {
                 stringBuffer.append("ICONHIS :" + rawQuery.getBlob(3) + "\n\n");
 
 
-                String TAG = "............res.getBlob(3)........" + rawQuery.getBlob(3);
-
                 // The row id is kept in type; DeleteHistoryClickListener uses it as the key when
                 // removing the row.
                 itemModel.type = rawQuery.getInt(0);
@@ -227,8 +225,6 @@ public class HistoryFragment extends Fragment {
             // clicked.
             historyViewHolder.deleteButton.setOnClickListener(new DeleteHistoryClickListener(this, position));
             historyViewHolder.searchLayout.setOnClickListener(new OpenLinkClickListener(this, position));
-
-            String TAG = "............history.get(position).getIcon()........." + items.get(position).data;
 
             // A null icon shows the default site image; an empty array sets a null bitmap, leaving
             // the icon blank, as do bytes BitmapFactory cannot decode.

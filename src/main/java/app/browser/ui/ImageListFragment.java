@@ -248,11 +248,7 @@ public class ImageListFragment extends Fragment
                             boolean isImage = isImageFile(file);
                             // Directories pass the flag check, so they are excluded here.
                             if (!file.isDirectory() && isImage) {
-                                Long itemSize = file.length();
-                                final String medium = file.getAbsolutePath();
-                                final String rawName = file.getName();
                                 found.add(file);
-                                found.size();
                                 publishProgress();
                             }
                         }

@@ -28,7 +28,6 @@ public class ItemMenuClickListener implements View.OnClickListener {
 
         popup = new PopupMenu(adapter.context, v);
         popup.getMenuInflater().inflate(R.menu.browser_menu, popup.getMenu());
-        String TAG = "kkkkkk.........view........." + v;
 
         popup.setOnMenuItemClickListener(new MenuClickListener(adapter, position));
         popup.show();

@@ -28,7 +28,6 @@ public class MenuOpenListener implements View.OnClickListener {
         // set; its item clicks go to MenuItemClickListener.
         popup = new PopupMenu(MainSceen.currentActivity, v);
         popup.getMenuInflater().inflate(R.menu.video_menu, popup.getMenu());
-        String TAG = "kkkkkk.........view........." + v;
 
         popup.setOnMenuItemClickListener(new MenuItemClickListener(browser));
         popup.show();

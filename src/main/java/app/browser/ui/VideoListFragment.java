@@ -96,8 +96,6 @@ public  class VideoListFragment extends Fragment
         GridLayoutManager linearLayoutManager=new GridLayoutManager(getContext(),1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(videoAdapter);
-        String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
-        videoItems.size();
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -154,7 +152,6 @@ public  class VideoListFragment extends Fragment
                                 mediaInfo.title = file.getName();
 
                                 found.add(mediaInfo);
-                                found.size();
                                  publishProgress();
                             }
                         }

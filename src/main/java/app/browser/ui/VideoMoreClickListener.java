@@ -24,7 +24,6 @@ public class VideoMoreClickListener implements View.OnClickListener {
     {
         PopupMenu menu = new PopupMenu(adapter.context, viewHolder.moreButton);
         menu.getMenuInflater().inflate(R.menu.browser_menu, menu.getMenu());
-        String menuViewStr=""+"kkkkkk........."+"view........."+viewHolder.moreButton;
         // The item listener gets the same adapter and position as this click, so its actions
         // target the same row.
         menu.setOnMenuItemClickListener(new VideoMenuItemListener(adapter, position));

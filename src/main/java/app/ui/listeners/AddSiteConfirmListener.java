@@ -35,8 +35,6 @@ public class AddSiteConfirmListener implements View.OnClickListener {
         message.what = 1;
         // Sent only after the rows change, so whatever handles it sees the new data.
         MainSceen.sitesReloadHandler.sendMessage(message);
-        urlInput.getText().toString();
-        nameInput.getText().toString();
         dialog.cancel();
     }
 }

@@ -23,7 +23,6 @@ public class BookmarkHistoryHandler implements Handler.Callback {
             // fragmentManager.popBackStack() is called once before the browser opens.
             BookmarkHistoryFragment bookmarkHistoryFragment = (BookmarkHistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("bookmarkhistory");
             if (bookmarkHistoryFragment != null && bookmarkHistoryFragment.isVisible()) {
-                bookmarkHistoryFragment.isVisible();
                 MainSceen.fragmentManager.popBackStack();
             }
             HistoryFragment historyFragment = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("history");

@@ -28,7 +28,6 @@ public class SiteMessageHandler implements Handler.Callback {
         // Code 1 carries a MediaInfo in obj; code 2 rebuilds the sites list adapter.
         if (message.what == 1) {
             message.what = 0;
-            new StringBuilder(".....handler_replace.......").append(MainSceen.siteClickHandler).toString();
             MediaInfo siteData = (MediaInfo) message.obj;
             // The title picks the action: "Add" opens the add-site dialog, "Whatsapp" shows the
             // status fragment, anything else opens its URL. A null title throws here.
@@ -50,9 +49,7 @@ public class SiteMessageHandler implements Handler.Callback {
                 confirm.setOnClickListener(new AddSiteConfirmListener(screen, edt_site_url, edt_site_name, dialog));
                 cancel.setOnClickListener(new CancelDialogListener(screen,dialog));
                 dialog.show();
-                new StringBuilder(".....handler_replace.......").append(MainSceen.siteClickHandler).toString();
             } else if (siteData.title.equals("Whatsapp")) {
-                new StringBuilder("..1111...handler_replace.......").append(MainSceen.siteClickHandler).toString();
                 FragmentManager manager = MainSceen.fragmentManager;
                 FragmentTransaction transaction = manager.beginTransaction();
                 StatusFragment statusFragment = new StatusFragment();
@@ -66,8 +63,6 @@ public class SiteMessageHandler implements Handler.Callback {
                 // As in the bookmark history handler, the flag is set before openBrowser gets this
                 // entry's URL and title.
                 MainSceen.launchedFromUri = true;
-                new StringBuilder("..22222...handler_replace.......").append(MainSceen.siteClickHandler).toString();
-                new StringBuilder(".....handler_replace.......").append(MainSceen.siteClickHandler).toString();
                 screen.openBrowser(((MediaInfo) message.obj).url,((MediaInfo) message.obj).title,false);
             }
         } else if (message.what == 2) {

@@ -64,8 +64,6 @@ public class DownloadClickListener implements View.OnClickListener {
 
         SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(adapter.context);
 
-        String mPrefs = ".........mSharedPrefs......." + mSharedPreference;
-
         if(random == 0) {
             int getPreffLaunchNumber =  mSharedPreference.getInt("firsttime", 0);
             // Shown unless "firsttime" is exactly 2; an unset preference reads as 0 and shows it.
@@ -104,7 +102,6 @@ public class DownloadClickListener implements View.OnClickListener {
         request.setTitle("Downloading");
         request.setDescription("Please Wait.. video is Downloading");
         request.setVisibleInDownloadsUi(true);
-        String mPath = "........." + "path" + "......" + MainSceen.downloadDir;
 
         final Activity context1 = MainSceen.currentActivity;
         Resources resources = context1.getResources();
@@ -113,7 +110,6 @@ public class DownloadClickListener implements View.OnClickListener {
         final String file1 = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
         // The video title becomes the file name as is, with no extension added.
         File file = resolveInFolder(new File(file1 + "/Browser With Video Downloader"), videoname, filename);
-        String mfile = "........." + "file" + "......" + file;
 
         request.setDestinationUri(Uri.fromFile(file));
         // Kept on the adapter so its receiver can match the completion broadcast.

@@ -104,7 +104,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         long hourSeconds = 3600L * hours;
         long minutes = (seconds - hourSeconds) / 60L;
         holder.duration.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds - (minutes * 60L + hourSeconds)));
-        videos.size();
 
         // set on click listener for download button
         holder.downloadButton.setOnClickListener(new DownloadClickListener(this, position));

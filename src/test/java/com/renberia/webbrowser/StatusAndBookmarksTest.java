@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Issue 6: WhatsApp statuses, and the bookmark and history lists. */
+/** WhatsApp statuses, and the bookmark and history lists. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusAndBookmarksTest {
     static final String A = "https://a.example/", B = "https://b.example/", C = "https://c.example/";

@@ -17,8 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.renberia.webbrowser.R;
 
-import java.util.Locale;
-
 /**
  * Two-tab screen, bookmarks at position 0 and history at position 1, in a ViewPager linked to the
  * TabLayout.
@@ -57,7 +55,6 @@ public class BookmarkHistoryAct extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int i) {
-            Locale.getDefault();
             if (i == 0) {
                 return "Bookmark";
             }

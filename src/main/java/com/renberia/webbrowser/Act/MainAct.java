@@ -61,7 +61,6 @@ public class MainAct extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         // Every item falls through to the default handling.
         return super.onOptionsItemSelected(menuItem);
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -193,7 +192,6 @@ public class MainSceen extends AppCompatActivity {
 
         // sitesList must be filled before setupSitesGrid, which hands this list to the adapter.
         loadSites();
-        int size = sitesList.size();
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Browser With Video Downloader");
         // mkdirs returns false when the folder already exists, so both branches still try
@@ -256,8 +254,6 @@ public class MainSceen extends AppCompatActivity {
         // and launchedFromUri records it.
         if (getIntent().getData() != null) {
             Uri uri = getIntent().getData();
-            String value = "";
-            value = "......111.....uri......... :: " + uri;
             if (uri != null) {
                 launchedFromUri = true;
                 openBrowser(String.valueOf(uri), "", false);
@@ -362,7 +358,6 @@ public class MainSceen extends AppCompatActivity {
         sitesList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = siteDatabase.getWritableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery("select * from Sites_table", null);
-        int count = cursor.getCount();
 
         if (cursor.getCount() == 0) {
             Toast.makeText(MainSceen.this, "Sites data not found", Toast.LENGTH_SHORT).show();
@@ -380,7 +375,6 @@ public class MainSceen extends AppCompatActivity {
                 mediaInfo.url = cursor.getString(2);
                 mediaInfo.data = cursor.getBlob(3);
                 sitesList.add(mediaInfo);
-                int size = sitesList.size();
             }
         }
         cursor.close();
@@ -391,13 +385,11 @@ public class MainSceen extends AppCompatActivity {
      * JPEG at quality 100 drops any alpha channel, so transparent icon areas are not kept.
      */
     public byte[] drawableToBytes(Drawable drawable) {
-        Resources res = getResources();
         BitmapDrawable bitDw = ((BitmapDrawable) drawable);
         Bitmap bitmap = bitDw.getBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] bitMapData = stream.toByteArray();
-        String message = "........bitMapData....." + bitMapData;
 
         return bitMapData;
     }
@@ -411,7 +403,7 @@ public class MainSceen extends AppCompatActivity {
 
         Fragment current = getSupportFragmentManager().findFragmentByTag("browser");
         if (current != null && current.isVisible()) {
-            current.isVisible();
+            // The browser is already showing.
         } else {
             Fragment myDownloads = getSupportFragmentManager().findFragmentByTag("MyDownload");
             if (myDownloads != null && myDownloads.isVisible()) {

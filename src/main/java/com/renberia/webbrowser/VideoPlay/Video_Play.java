@@ -192,16 +192,8 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 		this.smallSizeButton = findViewById(R.id.iv_small_size);
 		this.nextButton.setVisibility(View.VISIBLE);
 		this.prevButton.setVisibility(View.VISIBLE);
-		StringBuilder sb = new StringBuilder();
-		sb.append("kkkkkkkkk..........positionposition.......intent.getData()::::::: ");
-		sb.append(intent.getData());
-		sb.toString();
 		if (intent.getData() != null) {
 			Uri uri = intent.getData();
-			StringBuilder sb2 = new StringBuilder();
-			sb2.append("kkkkkkkkk..........positionposition..uri::::: ");
-			sb2.append(uri);
-			sb2.toString();
 			String str_uri = String.valueOf(uri);
 			if (str_uri.contains("file://")) {
 				// getPath decodes escapes such as the %20 of the spaces in the download folder.
@@ -338,12 +330,6 @@ public class Video_Play extends AppCompatActivity implements View.OnClickListene
 	 * error reaches the caller, and both channels are closed on every path.
 	 */
 	public void copyFile(File src, File dest, Activity context) throws IOException {
-		StringBuilder sb = new StringBuilder();
-		sb.append(".....pic_copyFile.....file :");
-		sb.append(src);
-		sb.append("\n....file2 : ");
-		sb.append(dest);
-		sb.toString();
 		if (!dest.getParentFile().exists()) {
 			dest.getParentFile().mkdirs();
 		}

@@ -242,13 +242,6 @@ public class ImageViewActi extends AppCompatActivity {
 	 * are closed on every path.
 	 */
 	public void copyFile(File file1, File file2, Activity context) throws IOException {
-		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(".....pic_copyFile.....file :");
-		stringBuilder.append(file1);
-		stringBuilder.append("\n....file2 : ");
-		stringBuilder.append(file2);
-		stringBuilder.toString();
-
 		if (!file2.getParentFile().exists()) {
 			file2.getParentFile().mkdirs();
 		}
@@ -297,7 +290,6 @@ public class ImageViewActi extends AppCompatActivity {
 			View imageLayout = this.inflater.inflate(R.layout.pager_item, view, false);
 			ImageView imageView = imageLayout.findViewById(R.id.imageView);
 			Glide.with(this.context).load(imageFiles.get(position).getPath()).into(imageView);
-			imageFiles.get(position).getPath();
 			// The inflated layout is both added to the container and returned as the page key,
 			// which is what isViewFromObject compares.
 			view.addView(imageLayout);

@@ -38,7 +38,6 @@ public class  RateApp_Dialog extends Activity {
         notView = findViewById(R.id.tv_not);
         okView = findViewById(R.id.tv_ok);
         reviewView = findViewById(R.id.tv_review);
-        ratingBar.getRating();
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -80,7 +79,6 @@ public class  RateApp_Dialog extends Activity {
                     editor.putInt("firsttime", launchCount + 1);
                     // The write finishes before this activity hands off to the store page.
                     editor.commit();
-                    prefs.getInt("firsttime", 0);
 
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
