@@ -208,7 +208,7 @@ public class VideosFragment extends Fragment {
         @Override
         public String doInBackground(Void... params) {
             File folder = new File(this.filePath);
-            // A missing path or a plain folder adds nothing, and the result is the same empty
+            // A missing path or a plain file adds nothing, and the result is the same empty
             // string.
             if (folder.isDirectory()) {
                 File[] listFiles = folder.listFiles();

@@ -40,7 +40,7 @@ public class BookmarkFragment extends Fragment {
     public BookmarkAdapter adapter;
     public BookmarkDatabase databaseHelper;
     public ImageView deleteButton;
-    public ArrayList<MediaInfo> filenames;
+    public ArrayList<MediaInfo> bookmarks;
     public RecyclerView recyclerView;
     public Toolbar toolbar;
 
@@ -119,7 +119,7 @@ public class BookmarkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
-        this.filenames = new ArrayList<>();
+        this.bookmarks = new ArrayList<>();
         // Column indices 0 to 3 follow bookmark_table's create order: ID, SITESNAME, SITESLINK,
         // ICON. Reordering that table's columns breaks these reads.
         Cursor cursor = this.databaseHelper.getWritableDatabase().rawQuery("select * from bookmark_table", null);
@@ -151,10 +151,10 @@ public class BookmarkFragment extends Fragment {
                 mediaInfo.title = cursor.getString(1);
                 mediaInfo.url = cursor.getString(2);
                 mediaInfo.data = cursor.getBlob(3);
-                this.filenames.add(mediaInfo);
+                this.bookmarks.add(mediaInfo);
             }
             // Newest first; this order decides which duplicate survives below.
-            Collections.reverse(this.filenames);
+            Collections.reverse(this.bookmarks);
         }
         cursor.close();
         this.deleteButton = inflate.findViewById(R.id.delete);
@@ -181,7 +181,7 @@ public class BookmarkFragment extends Fragment {
         this.recyclerView = inflate.findViewById(R.id.bookmark_recyclerview);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // Drop bookmarks whose link already appears earlier in the list
-        ArrayList<MediaInfo> list = this.filenames;
+        ArrayList<MediaInfo> list = this.bookmarks;
         // After a removal, size and j both step back so the element shifted into slot j is checked
         // and the bound stays valid. Links A, B, A, A end up as A, B. Every url must be non-null
         // or equals throws.
@@ -195,7 +195,7 @@ public class BookmarkFragment extends Fragment {
                 }
             }
         }
-        this.adapter = new BookmarkAdapter(getActivity(), this.filenames);
+        this.adapter = new BookmarkAdapter(getActivity(), this.bookmarks);
         this.recyclerView.setAdapter(this.adapter);
         // The static handler is replaced each time a view is built, so a message with what == 1
         // reloads the most recently created fragment.

@@ -8,10 +8,10 @@ import app.io.FileUtils;
 import java.io.File;
 
 public class DeleteAllListener implements DialogInterface.OnClickListener {
-    public final ImageListFragment.ImageAdapter selection;
+    public final ImageListFragment.ImageAdapter adapter;
 
-    public DeleteAllListener(ImageListFragment.ImageAdapter imageSelection) {
-        this.selection = imageSelection;
+    public DeleteAllListener(ImageListFragment.ImageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -19,15 +19,15 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
         // Walks indices from last to first, so removing an entry does not shift the entries still
         // to visit. For each index the item is removed from items, its file is deleted, then
         // removeItem is called with the same index.
-        int size = this.selection.items.size() - 1;
+        int size = this.adapter.items.size() - 1;
         while (size >= 0) {
-            File file = new File(this.selection.items.get(size).getPath());
-            this.selection.items.remove(size);
+            File file = new File(this.adapter.items.get(size).getPath());
+            this.adapter.items.remove(size);
             FileUtils.deleteRecursively(file);
-            this.selection.notifyItemRemoved(size);
+            this.adapter.notifyItemRemoved(size);
             size--;
         }
-        this.selection.notifyDataSetChanged();
-        Toast.makeText(this.selection.fragment.getActivity(), "All images delete successfully", Toast.LENGTH_SHORT).show();
+        this.adapter.notifyDataSetChanged();
+        Toast.makeText(this.adapter.fragment.getActivity(), "All images delete successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -87,8 +87,8 @@ public class ImageListFragment extends Fragment
          // The adapter is assigned below, still on the main thread, so it exists before
          // onPostExecute can run and read imageAdapter.
          new ImageLoadTask(downloadPath).execute();
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(getActivity(),2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager=new GridLayoutManager(getActivity(),2);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter keeps this same list object, so the files the task finds appear once
         // onPostExecute fills it.
         imageAdapter=new ImageAdapter(getActivity(),imageFiles);

@@ -68,7 +68,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
                 case R.id.bookmark: // Show saved bookmarks
                     if (MainSceen.bookmarkHandler != null) {
-                        // Clearing the flag makes HistoryFragment show its toolbar the next time
+                        // Clearing the flag makes BookmarkFragment show its toolbar the next time
                         // its view is created.
                         MainSceen.bookmarkOpened = false;
                         Message msg = new Message();

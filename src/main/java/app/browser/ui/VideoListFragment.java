@@ -93,8 +93,8 @@ public  class VideoListFragment extends Fragment
         // listFiles is not recursive, so subfolders such as Images are skipped, not scanned.
         new VideoLoadTask(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()+"/Browser With Video Downloader/").execute();
         videoAdapter=new VideoAdapter(getActivity(),videoItems);
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(getContext(),1);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager=new GridLayoutManager(getContext(),1);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(videoAdapter);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class AddSiteConfirmListener implements View.OnClickListener {
         screen.link = urlInput.getText().toString();
         // Removes the tapped entry's row, stores the new site, then inserts a fresh "Add" row so
         // an Add entry exists again.
-        screen.siteDatabase.deleteSite(String.valueOf(screen.selectedIndex));
+        screen.siteDatabase.deleteSite(String.valueOf(screen.selectedSiteId));
         screen.siteDatabase.insertSite(nameInput.getText().toString(), urlInput.getText().toString(), null);
         screen.siteDatabase.insertSite("Add", "", null);
         Message message = new Message();

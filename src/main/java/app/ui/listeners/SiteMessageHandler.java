@@ -34,7 +34,7 @@ public class SiteMessageHandler implements Handler.Callback {
             if (siteData.title.equals("Add")) {
                 // Records the tapped entry's id so the confirm listener deletes that row before
                 // inserting the new site.
-                screen.selectedIndex = siteData.type;
+                screen.selectedSiteId = siteData.type;
                 AlertDialog.Builder builder = new AlertDialog.Builder(screen);
                 LayoutInflater inflater = (LayoutInflater) screen.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View dialogView = inflater.inflate(R.layout.add_sites, null);

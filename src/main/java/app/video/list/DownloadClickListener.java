@@ -65,13 +65,13 @@ public class DownloadClickListener implements View.OnClickListener {
         SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(adapter.context);
 
         if(random == 0) {
-            int getPreffLaunchNumber =  mSharedPreference.getInt("firsttime", 0);
+            int launchCount =  mSharedPreference.getInt("firsttime", 0);
             // Shown unless "firsttime" is exactly 2; an unset preference reads as 0 and shows it.
-            if (getPreffLaunchNumber != 2) {
+            if (launchCount != 2) {
 
 
-                Intent i1 = new Intent(adapter.context,RateApp_Dialog.class);
-                adapter.context.startActivity(i1);
+                Intent rateIntent = new Intent(adapter.context,RateApp_Dialog.class);
+                adapter.context.startActivity(rateIntent);
             }
         }
 
@@ -90,10 +90,10 @@ public class DownloadClickListener implements View.OnClickListener {
 
         // Built from the day only (dd-MM-yy, twice), so downloads on the same day share this name.
         // It is used only when the title cannot be used.
-        String a = "VDO" + "" + date + "." + "CurrentTime" + dateFormat.format(cal.getTime());
-        String filename = a + ".mp4";
-        Uri Download_Uri = Uri.parse(link);
-        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        String datedName = "VDO" + "" + date + "." + "CurrentTime" + dateFormat.format(cal.getTime());
+        String filename = datedName + ".mp4";
+        Uri downloadUri = Uri.parse(link);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         // Wi-Fi or mobile data, but not while roaming.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setAllowedOverRoaming(false);
@@ -103,13 +103,13 @@ public class DownloadClickListener implements View.OnClickListener {
         request.setDescription("Please Wait.. video is Downloading");
         request.setVisibleInDownloadsUi(true);
 
-        final Activity context1 = MainSceen.currentActivity;
-        Resources resources = context1.getResources();
-        final int namen1 = R.string.app_name;
-        final String appname = resources.getString(namen1);
-        final String file1 = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+        final Activity activity = MainSceen.currentActivity;
+        Resources resources = activity.getResources();
+        final int appNameId = R.string.app_name;
+        final String appname = resources.getString(appNameId);
+        final String downloadsPath = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
         // The video title becomes the file name as is, with no extension added.
-        File file = resolveInFolder(new File(file1 + "/Browser With Video Downloader"), videoname, filename);
+        File file = resolveInFolder(new File(downloadsPath + "/Browser With Video Downloader"), videoname, filename);
 
         request.setDestinationUri(Uri.fromFile(file));
         // Kept on the adapter so its receiver can match the completion broadcast.

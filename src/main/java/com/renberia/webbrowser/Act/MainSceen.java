@@ -78,7 +78,7 @@ public class MainSceen extends AppCompatActivity {
     public ImageView moreButton;
     public BookmarkDatabase siteDatabase;
     public ArrayList<MediaInfo> sitesList;
-    public int selectedIndex;
+    public int selectedSiteId;
     public static Handler sitesReloadHandler;
     public static Handler openUrlHandler;
     public static FragmentManager fragmentManager;
