@@ -175,17 +175,17 @@ public class ImagesFragment extends Fragment {
 
             ReadableByteChannel readableByteChannel = new FileInputStream(file).getChannel();
             try {
-                FileChannel goid = new FileOutputStream(file2).getChannel();
+                FileChannel targetChannel = new FileOutputStream(file2).getChannel();
                 try {
                     // Copies file.length() bytes starting at offset 0. The output stream was
                     // opened without append, so any old content in file2 is truncated first.
-                    goid.transferFrom(readableByteChannel, 0, file.length());
+                    targetChannel.transferFrom(readableByteChannel, 0, file.length());
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(file2);
                     mediaScanIntent.setData(contentUri);
                     activity.sendBroadcast(mediaScanIntent);
                 } finally {
-                    goid.close();
+                    targetChannel.close();
                 }
             } finally {
                 readableByteChannel.close();

@@ -170,23 +170,23 @@ public class VideosFragment extends Fragment {
             if (!file2.exists()) {
                 file2.createNewFile();
             }
-            ReadableByteChannel channel = new FileInputStream(file).getChannel();
+            ReadableByteChannel sourceChannel = new FileInputStream(file).getChannel();
             try {
-                FileChannel channel2 = new FileOutputStream(file2).getChannel();
+                FileChannel targetChannel = new FileOutputStream(file2).getChannel();
                 try {
                     // Copies up to file.length() bytes from the source into the target, starting
                     // at offset 0.
-                    channel2.transferFrom(channel, 0, file.length());
+                    targetChannel.transferFrom(sourceChannel, 0, file.length());
                     // The scan broadcast with a file URI asks the media scanner to index the new
                     // copy so it appears in galleries.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file2));
                     activity.sendBroadcast(intent);
                 } finally {
-                    channel2.close();
+                    targetChannel.close();
                 }
             } finally {
-                channel.close();
+                sourceChannel.close();
             }
         }
     }

@@ -118,7 +118,7 @@ public class BookmarkFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
         this.bookmarks = new ArrayList<>();
         // Column indices 0 to 3 follow bookmark_table's create order: ID, SITESNAME, SITESLINK,
         // ICON. Reordering that table's columns breaks these reads.
@@ -157,8 +157,8 @@ public class BookmarkFragment extends Fragment {
             Collections.reverse(this.bookmarks);
         }
         cursor.close();
-        this.deleteButton = inflate.findViewById(R.id.delete);
-        this.toolbar = inflate.findViewById(R.id.toolbar);
+        this.deleteButton = rootView.findViewById(R.id.delete);
+        this.toolbar = rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class BookmarkFragment extends Fragment {
                 BookmarkFragment.this.deleteClick();
             }
         });
-        this.recyclerView = inflate.findViewById(R.id.bookmark_recyclerview);
+        this.recyclerView = rootView.findViewById(R.id.bookmark_recyclerview);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // Drop bookmarks whose link already appears earlier in the list
         ArrayList<MediaInfo> list = this.bookmarks;
@@ -209,7 +209,7 @@ public class BookmarkFragment extends Fragment {
                 return false;
             }
         });
-        return inflate;
+        return rootView;
     }
 
     private void deleteClick() {

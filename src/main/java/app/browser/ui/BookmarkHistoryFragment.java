@@ -85,11 +85,9 @@ public class  BookmarkHistoryFragment extends Fragment
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    BookmarkFragment fragmenttab1 = new BookmarkFragment();
-                    return fragmenttab1;
+                    return new BookmarkFragment();
                 case 1:
-                    HistoryFragment fragmenttab2 = new HistoryFragment();
-                    return fragmenttab2;
+                    return new HistoryFragment();
             }
             return null;
         }

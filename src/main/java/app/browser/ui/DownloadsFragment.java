@@ -36,16 +36,16 @@ public class DownloadsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.mydownload, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.mydownload, viewGroup, false);
 
-        this.toolbar = inflate.findViewById(R.id.toolbar);
-        tabLayout = inflate.findViewById(R.id.tablayout);
-        this.viewPager = inflate.findViewById(R.id.Viewpager);
-        toolbarLayout = inflate.findViewById(R.id.rel_toolbar);
+        this.toolbar = rootView.findViewById(R.id.toolbar);
+        tabLayout = rootView.findViewById(R.id.tablayout);
+        this.viewPager = rootView.findViewById(R.id.Viewpager);
+        toolbarLayout = rootView.findViewById(R.id.rel_toolbar);
 
         // A native ad is requested into this container each time the view is created, with no
         // listener callbacks acting on the result.
-        FrameLayout bannerAdContainer = inflate.findViewById(R.id.google_native_banner);
+        FrameLayout bannerAdContainer = rootView.findViewById(R.id.google_native_banner);
         FragmentActivity activity = getActivity();
         AdLoader loader_ban = new AdLoader.Builder(activity, "_ca-app-pub-0000000000000000/0000000000")
                 .forUnifiedNativeAd(new GoogleNativeAdLoader(activity, bannerAdContainer))
@@ -66,7 +66,7 @@ public class DownloadsFragment extends Fragment {
         // set the tab layout with the view pager
         tabLayout.setupWithViewPager(viewPager);
 
-        return inflate;
+        return rootView;
     }
 
     @Override

@@ -51,10 +51,10 @@ public class HistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.frag_book_mark, viewGroup, false);
         this.dbHelper = new BookmarkDatabase(getContext());
 
-        this.deleteButton = inflate.findViewById(R.id.delete);
+        this.deleteButton = rootView.findViewById(R.id.delete);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class HistoryFragment extends Fragment {
             }
         });
 
-        this.toolbar = inflate.findViewById(R.id.toolbar);
+        this.toolbar = rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("History");
         // Menu actions clear this flag before opening a list, so the toolbar shows in that case.
@@ -88,33 +88,33 @@ public class HistoryFragment extends Fragment {
         historyItems = new ArrayList<>();
         // Columns are read by index: 0 id, 1 title, 2 url, 3 icon blob. Changing the table's
         // column order breaks this mapping.
-        Cursor rawQuery = this.dbHelper.getWritableDatabase().rawQuery("select * from history_table", null);
-        if (rawQuery.getCount() != 0) {
+        Cursor cursor = this.dbHelper.getWritableDatabase().rawQuery("select * from history_table", null);
+        if (cursor.getCount() != 0) {
             StringBuffer stringBuffer = new StringBuffer();
-            while (rawQuery.moveToNext())
+            while (cursor.moveToNext())
             {
                 MediaInfo itemModel = new MediaInfo();
 
-                stringBuffer.append(new StringBuilder("Id :").append(rawQuery.getString(0)).append("\n").toString());
-                stringBuffer.append("NAMEHIS :" + rawQuery.getString(1) + "\n");
-                stringBuffer.append("LINKHIS :" + rawQuery.getString(2) + "\n");
-                stringBuffer.append("ICONHIS :" + rawQuery.getBlob(3) + "\n\n");
+                stringBuffer.append(new StringBuilder("Id :").append(cursor.getString(0)).append("\n").toString());
+                stringBuffer.append("NAMEHIS :" + cursor.getString(1) + "\n");
+                stringBuffer.append("LINKHIS :" + cursor.getString(2) + "\n");
+                stringBuffer.append("ICONHIS :" + cursor.getBlob(3) + "\n\n");
 
 
                 // The row id is kept in type; DeleteHistoryClickListener uses it as the key when
                 // removing the row.
-                itemModel.type = rawQuery.getInt(0);
-                itemModel.title = rawQuery.getString(1);
-                itemModel.url = rawQuery.getString(2);
-                itemModel.data = rawQuery.getBlob(3);
+                itemModel.type = cursor.getInt(0);
+                itemModel.title = cursor.getString(1);
+                itemModel.url = cursor.getString(2);
+                itemModel.data = cursor.getBlob(3);
                 historyItems.add(itemModel);
 
             }
             // newest entries first
             Collections.reverse(historyItems);
         }
-        rawQuery.close();
-        this.recyclerView = inflate.findViewById(R.id.bookmark_recyclerview);
+        cursor.close();
+        this.recyclerView = rootView.findViewById(R.id.bookmark_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
         // remove entries with a repeated url
@@ -150,7 +150,7 @@ public class HistoryFragment extends Fragment {
             }
         });
 
-        return inflate;
+        return rootView;
     }
 
     @Override
