@@ -1,21 +1,12 @@
 package app.io;
 
 import java.io.File;
-import java.util.HashMap;
 
 public class FileUtils {
     /**
      * Running total of the bytes counted by deleteRecursively. Nothing here resets it.
      */
     public static long deletedBytes;
-
-    static {
-        new HashMap<String, String>() {
-            {
-                put("google", "https://www.google.com/search?q=");
-            }
-        };
-    }
 
     /**
      * Returns false when the file does not exist. For a directory, the result reflects only the
