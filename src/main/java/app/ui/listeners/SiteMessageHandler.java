@@ -63,7 +63,7 @@ public class SiteMessageHandler implements Handler.Callback {
                 // As in the bookmark history handler, the flag is set before openBrowser gets this
                 // entry's URL and title.
                 MainSceen.launchedFromUri = true;
-                screen.openBrowser(((MediaInfo) message.obj).url,((MediaInfo) message.obj).title,false);
+                screen.openBrowser(siteData.url,siteData.title,false);
             }
         } else if (message.what == 2) {
             // Each code 2 message replaces the old adapter with a fresh one over screen.sitesList.
