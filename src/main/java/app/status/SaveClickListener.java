@@ -45,7 +45,7 @@ public class SaveClickListener implements View.OnClickListener {
                 // is current then, not the list at bind time.
                 owner.selectedFile = new File(ImageAdapter.files.get(position).getPath());
                 String mainpath = owner.selectedFile.toString();
-                String thumbs = owner.selectedFile.getName().toString();
+                String thumbs = owner.selectedFile.getName();
                 owner.selectedFile = new File(mainpath);
                 String path = MainSceen.imageDir + File.separator + thumbs;
                 // A same-named file counts as already saved and is left untouched.

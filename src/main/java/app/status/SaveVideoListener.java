@@ -40,7 +40,7 @@ public class SaveVideoListener implements View.OnClickListener {
                 // Example: a status file named clip.mp4 is saved as downloadDir/clip.mp4.
                 adapter.selectedFile = new File(adapter.files.get(position).getPath());
                 String str = adapter.selectedFile.toString();
-                String fileName = adapter.selectedFile.getName().toString();
+                String fileName = adapter.selectedFile.getName();
                 adapter.selectedFile = new File(str);
                 StringBuilder destinationPath = new StringBuilder();
                 destinationPath.append(MainSceen.downloadDir);

@@ -24,7 +24,7 @@ public class VideoSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Toast t;
         String mainpath = video.currentFile.toString();
-        String thumbs = video.currentFile.getName().toString();
+        String thumbs = video.currentFile.getName();
         video.currentFile = new File(mainpath);
 
         String path = MainSceen.downloadDir + File.separator + thumbs;

@@ -152,7 +152,7 @@ public class ImageViewActi extends AppCompatActivity {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
 						String currentPath = ImageViewActi.this.currentFile.toString();
-						String fileName = ImageViewActi.this.currentFile.getName().toString();
+						String fileName = ImageViewActi.this.currentFile.getName();
 						ImageViewActi.this.currentFile = new File(currentPath);
 						StringBuilder stringBuilder = new StringBuilder();
 						stringBuilder.append(MainSceen.imageDir);
