@@ -192,7 +192,7 @@ public class HistoryFragment extends Fragment {
             public HistoryViewHolder(View itemView) {
                 super(itemView);
                 icon = itemView.findViewById(R.id.image);
-                titleView = itemView.findViewById(com.bumptech.glide.R.id.title);
+                titleView = itemView.findViewById(R.id.title);
                 linkView = itemView.findViewById(R.id.link);
                 deleteButton = itemView.findViewById(R.id.delete);
                 searchLayout = itemView.findViewById(R.id.rel_search);
