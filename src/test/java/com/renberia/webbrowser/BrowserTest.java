@@ -187,8 +187,15 @@ public class BrowserTest {
         idle();
         assertEquals(View.GONE, BrowserFragment.overlayLayout.getVisibility());
         assertTrue(browser.isVisible());
-        // A page with history goes back a page first.
+        // A list opened over a page with history closes alone; the page and its web view stay.
         shadowOf(BrowserFragment.webView).setCanGoBack(true);
+        menu(R.id.history);
+        screen.onBackPressed();
+        idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("history"));
+        assertNotNull(BrowserFragment.webView);
+        assertEquals(0, shadowOf(BrowserFragment.webView).getGoBackInvocations());
+        // A page with history goes back a page first.
         screen.onBackPressed();
         idle();
         assertEquals(1, shadowOf(BrowserFragment.webView).getGoBackInvocations());

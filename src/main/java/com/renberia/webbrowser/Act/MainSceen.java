@@ -113,8 +113,12 @@ public class MainSceen extends AppCompatActivity {
                     // These tags must match the ones given when the fragments are added: "browser"
                     // in openBrowser and "bookmarkhistory" in setupSitesGrid.
                     BrowserFragment browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag("browser");
-                    // A visible page with history goes back a page; otherwise one fragment closes.
-                    if (browserFragment != null && browserFragment.isVisible()
+                    // A list over the browser closes alone and leaves its web view; a visible page
+                    // with history goes back a page; otherwise one fragment closes.
+                    Fragment list = getSupportFragmentManager().findFragmentById(R.id.rep_bookmark_fragment);
+                    if (list != null && list.isVisible()) {
+                        fragmentManager.popBackStack();
+                    } else if (browserFragment != null && browserFragment.isVisible()
                             && BrowserFragment.webView.canGoBack()) {
                         BrowserFragment.webView.goBack();
                     } else {
